@@ -1,0 +1,19 @@
+package android.huabanren.cnn.com.huabanren.business.club.request;
+
+import com.cynovan.android.basemodel.model.BaseHttpModel;
+
+import retrofit2.Call;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+
+/**
+ * 退出俱乐部
+ */
+
+public interface QuitClubRequest {
+    /**
+     * The club id fills the URL. The reply is only a BaseHttpModel, with no club data.
+     */
+    @POST("api/club/quit/{groupId}")
+    Call<BaseHttpModel> quitGroup(@Path("groupId") int id);
+}

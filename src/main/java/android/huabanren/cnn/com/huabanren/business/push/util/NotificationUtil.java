@@ -1,0 +1,92 @@
+package android.huabanren.cnn.com.huabanren.business.push.util;
+
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.huabanren.cnn.com.huabanren.R;
+import android.huabanren.cnn.com.huabanren.business.TabActivity;
+import android.huabanren.cnn.com.huabanren.business.login.WelcomeActivity;
+import android.huabanren.cnn.com.huabanren.business.push.model.PushInfoData;
+import android.huabanren.cnn.com.huabanren.business.user.manage.MsgInfoManage;
+import android.os.Bundle;
+import android.support.v4.app.NotificationCompat;
+
+/**
+ * Builds and posts the notification for a received push.
+ */
+public class NotificationUtil {
+    public static void sendNotification(Context mContext, PushInfoData pushInfoData) {
+
+        NotificationManager mNM = (NotificationManager) mContext
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationCompat.Builder mbuilder = new NotificationCompat.Builder(
+                mContext)
+                .setContentIntent(getIntent(mContext,pushInfoData))
+                .setAutoCancel(true)
+                .setDefaults(Notification.DEFAULT_SOUND)
+                .setSmallIcon(R.drawable.ic_launcher)
+                .setContentTitle(pushInfoData.body.title)
+                .setContentText(pushInfoData.body.text)
+                .setWhen(System.currentTimeMillis());
+        // The fixed id 1 means each new push replaces the one already shown rather than adding
+        // another.
+        mNM.notify(1, mbuilder.build());
+    }
+
+    /**
+     * Opens WelcomeActivity, or TabActivity when the app is in the foreground. The push is stored
+     * in MsgInfoManage and flagged as new while the notification is built, not when it is tapped.
+     */
+    private static PendingIntent getIntent(Context mContext, PushInfoData pushInfoData) {
+        Intent intentActivity = new Intent(mContext, WelcomeActivity.class);
+        if (isRunningForeground(mContext)) {
+            intentActivity.setClass(mContext, TabActivity.class);
+        }
+
+        MsgInfoManage.getInstance().setData(pushInfoData);
+        MsgInfoManage.getInstance().setHashNewMsg(true);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("PushInfoData",pushInfoData);
+        intentActivity.putExtras(bundle);
+
+        intentActivity.putExtra("objectId", pushInfoData.extra.objectId);
+        intentActivity.putExtra("objectType", pushInfoData.extra.objectType);
+        // With request code 0 and no flags, an existing PendingIntent for the same activity is
+        // returned as-is, keeping the extras it was first created with.
+        PendingIntent pIntent = PendingIntent.getActivity(mContext, 0, intentActivity, 0);
+        return pIntent;
+    }
+
+    /**
+     * 程序是否在前台运行
+     *
+     * @return
+     */
+    public static boolean isRunningForeground(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.RunningTaskInfo cn = am.getRunningTasks(1).get(0);
+        ComponentName componentInfo = cn.topActivity;
+        String currentPackageName = componentInfo.getPackageName();
+        // True only when the top activity of the most recent task belongs to the package from
+        // getPackageName().
+        if (currentPackageName != null && currentPackageName.equals(getPackageName())) {
+            return true;
+        }
+
+        return false;
+    }
+
+    /**
+     * 获取当前包名的方法——不同与Context.getPackageName()
+     *
+     * @return
+     */
+    public static String getPackageName() {
+        String packname = "android.huabanren.cnn.com.huabanren";
+        return packname;
+    }
+}

@@ -1,0 +1,17 @@
+package android.huabanren.cnn.com.huabanren.domain.model.article;
+
+import android.huabanren.cnn.com.huabanren.domain.model.BaseRequest;
+
+public class ReplyRequest extends BaseRequest {
+
+    /**
+     * 动作	类型
+     * 1为新闻，2为评论，3为动态，4为图片
+     */
+    public String objectType;
+    public String objectId;
+    public int toMemberId;
+
+    public String content;
+    public String[] imageList;
+}
