@@ -16,6 +16,7 @@ import com.bumptech.glide.request.target.ViewTarget;
 import com.cynovan.android.okhttpmodel.config.GlobalConfig;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.IUmengCallback;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
@@ -197,7 +198,7 @@ public class MyApplication extends MultiDexApplication {
             }
         });
         //开启调试模式
-        mPushAgent.setDebugMode(true);
+        UMConfigure.setLogEnabled(true);
 
         //可以设置自定义Receiver
         mPushAgent.setPushIntentServiceClass(MyPushIntentService.class);

@@ -175,6 +175,7 @@ public class WelcomeActivity extends BaseActivity implements ApiUtil {
             public void onClick(DialogInterface dialog, int which) {
                 //点击确定的回调
                 startUrl(model);
+                goToMain();
             }
         });
 

@@ -37,8 +37,8 @@ public class TabFragment extends BaseFragment {
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         getData();
         TextView textView = (TextView) findViewById(R.id.tab_textview);
         textView.setText("" + position);

@@ -25,7 +25,7 @@ public abstract class HttpCallback extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onProgress(final int bytesWritten, final int totalSize) {
+    public void onProgress(final long bytesWritten, final long totalSize) {
     }
 
     @Override

@@ -1,0 +1,85 @@
+package android.huabanren.cnn.com.huabanren;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.huabanren.cnn.com.huabanren.business.TabActivity;
+import android.huabanren.cnn.com.huabanren.business.login.WelcomeActivity;
+import android.huabanren.cnn.com.huabanren.domain.manage.UserInfoMannage;
+import android.huabanren.cnn.com.huabanren.util.SharedPreferencesUtil;
+import android.widget.LinearLayout;
+
+import com.cynovan.android.okhttpmodel.config.GlobalConfig;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StubServer.start();
+    }
+
+    @Before
+    public void loggedOut() {
+        UserInfoMannage.getInstance().setUser(null);
+        StubServer.instance().data.getAsJsonObject("version").addProperty("version", "1.0.0");
+    }
+
+    private static Intent splashThenNext() throws Exception {
+        final ShadowActivity shadow = shadowOf(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
+        Waits.until(() -> shadow.peekNextStartedActivity() != null);
+        return shadow.getNextStartedActivity();
+    }
+
+    @Test
+    public void newUserLandsOnTheTabs() throws Exception {
+        Intent next = splashThenNext();
+        assertEquals(TabActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(UserInfoMannage.getInstance().getUser());
+
+        TabActivity tabs = Robolectric.buildActivity(TabActivity.class, next).setup().get();
+        assertEquals(5, ((LinearLayout) tabs.findViewById(R.id.tab_bar)).getChildCount());
+    }
+
+    @Test
+    public void savedLoginIsRestoredAtStart() throws Exception {
+        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).saveString("UserInfo",
+                "{\"token\":\"t-7\",\"member\":{\"id\":7,\"name\":\"小花\"}}");
+        UserInfoMannage.getInstance().setUser(null);
+
+        splashThenNext();
+
+        assertEquals("小花", UserInfoMannage.getInstance().getUser().member.name);
+        assertEquals("t-7", GlobalConfig.getToken());
+    }
+
+    @Test
+    public void newerVersionAsksToUpgradeAndCancelGoesOn() throws Exception {
+        StubServer.instance().data.getAsJsonObject("version").addProperty("version", "1.0.1");
+        final ShadowActivity shadow = shadowOf(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
+        Waits.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("升级提示", shadowOf(dialog).getTitle().toString());
+        assertNull(shadow.peekNextStartedActivity());
+
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Waits.until(() -> shadow.peekNextStartedActivity() != null);
+        assertEquals(TabActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+    }
+}
