@@ -143,13 +143,18 @@ public class ViewUtils {
         setViewSize(view, lpw, lpw);
     }
 
-    public static View newInstance(Context context, int resId) {
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T newInstance(Context context, int resId) {
         // With no parent, the layout_ attributes of the inflated root are not applied.
-        return LayoutInflater.from(context).inflate(resId, null);
+        return (T) LayoutInflater.from(context).inflate(resId, null);
     }
 
-    public static View newInstance(ViewGroup viewGroup, int resId) {
-        return LayoutInflater.from(viewGroup.getContext()).inflate(resId, viewGroup);
+    /**
+     * Inflates with the parent's layout params but does not attach, as a list row is.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T newInstance(ViewGroup viewGroup, int resId) {
+        return (T) LayoutInflater.from(viewGroup.getContext()).inflate(resId, viewGroup, false);
     }
 
     /**

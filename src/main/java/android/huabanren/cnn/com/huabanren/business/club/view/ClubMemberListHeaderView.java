@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cynovan.android.basemodel.utils.ViewUtils;
+import android.huabanren.cnn.com.huabanren.util.ViewUtils;
 
 /**
  * 类描述：俱乐部成员列表的头部布局

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cynovan.android.basemodel.utils.ToolUtil;
-import com.cynovan.android.basemodel.utils.ViewUtils;
+import android.huabanren.cnn.com.huabanren.util.ViewUtils;
 import com.shuyu.gsyvideoplayer.video.LandLayoutVideo;
 
 /**

@@ -24,7 +24,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.cynovan.android.basemodel.decor.LinerItemDecoration;
 import com.cynovan.android.basemodel.utils.ToolUtil;
-import com.cynovan.android.basemodel.utils.ViewUtils;
+import android.huabanren.cnn.com.huabanren.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;

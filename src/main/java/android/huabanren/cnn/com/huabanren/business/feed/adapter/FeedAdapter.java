@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide;
 import com.cynovan.android.basemodel.adapter.BaseRecyclerAdapter;
 import com.cynovan.android.basemodel.adapter.BaseViewHolder;
 import com.cynovan.android.basemodel.utils.ToolUtil;
-import com.cynovan.android.okhttpmodel.http.utils.CollectionUtils;
+import android.huabanren.cnn.com.huabanren.util.CollectionUtils;
 import com.google.android.flexbox.FlexboxLayout;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.SampleListener;

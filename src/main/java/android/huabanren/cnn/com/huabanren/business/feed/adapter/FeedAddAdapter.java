@@ -7,7 +7,7 @@ import com.bilibili.boxing.model.entity.BaseMedia;
 import com.cynovan.android.basemodel.adapter.BaseRecyclerAdapter;
 import com.cynovan.android.basemodel.adapter.BaseViewHolder;
 import com.cynovan.android.basemodel.utils.ToolUtil;
-import com.cynovan.android.basemodel.utils.ViewUtils;
+import android.huabanren.cnn.com.huabanren.util.ViewUtils;
 
 import java.util.List;
 

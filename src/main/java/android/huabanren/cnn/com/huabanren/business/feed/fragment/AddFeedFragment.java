@@ -24,7 +24,7 @@ import com.cynovan.android.basemodel.fragment.BaseLoadFragment;
 import com.cynovan.android.basemodel.utils.ToolUtil;
 import com.cynovan.android.okhttpmodel.http.ApiCreator;
 import com.cynovan.android.okhttpmodel.http.MjCallback;
-import com.cynovan.android.okhttpmodel.http.utils.CollectionUtils;
+import android.huabanren.cnn.com.huabanren.util.CollectionUtils;
 import com.google.android.flexbox.FlexboxLayout;
 
 import java.util.ArrayList;

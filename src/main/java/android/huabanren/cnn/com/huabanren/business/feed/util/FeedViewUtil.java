@@ -37,7 +37,7 @@ import cn.sharesdk.share.ShareUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.cynovan.android.basemodel.utils.ToolUtil;
-import com.cynovan.android.okhttpmodel.http.utils.CollectionUtils;
+import android.huabanren.cnn.com.huabanren.util.CollectionUtils;
 import com.google.android.flexbox.FlexboxLayout;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cynovan.android.basemodel.utils.ViewUtils;
+import android.huabanren.cnn.com.huabanren.util.ViewUtils;
 
 /**
  * 圈子列表头部

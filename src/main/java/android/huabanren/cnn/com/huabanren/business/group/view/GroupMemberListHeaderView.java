@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cynovan.android.basemodel.utils.ViewUtils;
+import android.huabanren.cnn.com.huabanren.util.ViewUtils;
 
 public class GroupMemberListHeaderView extends LinearLayout {
 

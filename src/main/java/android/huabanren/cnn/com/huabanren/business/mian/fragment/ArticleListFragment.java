@@ -31,7 +31,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.cynovan.android.basemodel.fragment.BaseListLoadingFragment;
-import com.cynovan.android.basemodel.utils.ViewUtils;
+import android.huabanren.cnn.com.huabanren.util.ViewUtils;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;

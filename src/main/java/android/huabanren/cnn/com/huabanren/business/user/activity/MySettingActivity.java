@@ -30,7 +30,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.cynovan.android.okhttpmodel.http.ApiCreator;
 import com.cynovan.android.okhttpmodel.http.MjCallback;
-import com.cynovan.android.okhttpmodel.http.utils.GsonUtils;
+import android.huabanren.cnn.com.huabanren.util.GsonUtils;
 import com.loopj.android.http.RequestParams;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;

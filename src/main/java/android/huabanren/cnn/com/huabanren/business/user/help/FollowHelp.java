@@ -5,7 +5,7 @@ import android.huabanren.cnn.com.huabanren.business.user.request.FollowUpRequest
 import com.cynovan.android.basemodel.model.BaseHttpModel;
 import com.cynovan.android.okhttpmodel.http.ApiCreator;
 import com.cynovan.android.okhttpmodel.http.MjCallback;
-import com.cynovan.android.okhttpmodel.http.utils.GsonUtils;
+import android.huabanren.cnn.com.huabanren.util.GsonUtils;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;

@@ -1,0 +1,4 @@
+package android.huabanren.cnn.com.huabanren.constants;
+
+public interface IntentConstants {
+}

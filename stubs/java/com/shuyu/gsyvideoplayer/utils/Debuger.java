@@ -1,0 +1,12 @@
+/*
+ * Stand-in for GSYVideoPlayer's Debuger (not served by any registry): writes to the Android log.
+ */
+package com.shuyu.gsyvideoplayer.utils;
+
+import android.util.Log;
+
+public class Debuger {
+    public static void printfLog(String log) {
+        Log.d("GSYVideoPlayer", log);
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for JieCaoVideoPlayer's JCVideoPlayerStandard (not served by any registry): the video
+ * player stand-in of GSYVideoPlayer, with the cover image view the old article screen fills.
+ */
+package fm.jiecao.jcvideoplayer_lib;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+
+public class JCVideoPlayerStandard extends StandardGSYVideoPlayer {
+
+    public ImageView ivThumb;
+
+    public JCVideoPlayerStandard(Context context) {
+        this(context, null);
+    }
+
+    public JCVideoPlayerStandard(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        ivThumb = new ImageView(context);
+        ivThumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        setThumbImageView(ivThumb);
+    }
+
+    public boolean setUp(String url, String title) {
+        return setUp(url, false, null, title);
+    }
+}
