@@ -3,7 +3,7 @@ package android.huabanren.cnn.com.huabanren.activity.ad;
 import android.content.Intent;
 import android.huabanren.cnn.com.huabanren.R;
 import android.huabanren.cnn.com.huabanren.activity.article.act.ArticleDetialActivity;
-import android.huabanren.cnn.com.huabanren.activity.base.BaseFragment;
+import android.huabanren.cnn.com.huabanren.business.base.BaseFragment;
 import android.huabanren.cnn.com.huabanren.domain.model.article.ArticleInfo;
 import android.huabanren.cnn.com.huabanren.util.ToolUtil;
 import android.os.Bundle;

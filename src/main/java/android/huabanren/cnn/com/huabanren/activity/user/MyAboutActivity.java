@@ -1,7 +1,7 @@
 package android.huabanren.cnn.com.huabanren.activity.user;
 
 import android.huabanren.cnn.com.huabanren.R;
-import android.huabanren.cnn.com.huabanren.activity.base.BaseActivity;
+import android.huabanren.cnn.com.huabanren.business.base.BaseActivity;
 import android.os.Bundle;
 import android.widget.TextView;
 

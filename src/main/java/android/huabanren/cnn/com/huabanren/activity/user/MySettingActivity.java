@@ -2,9 +2,9 @@ package android.huabanren.cnn.com.huabanren.activity.user;
 
 import android.content.Intent;
 import android.huabanren.cnn.com.huabanren.R;
-import android.huabanren.cnn.com.huabanren.activity.base.BaseActivity;
-import android.huabanren.cnn.com.huabanren.activity.login.WelcomeActivity;
-import android.huabanren.cnn.com.huabanren.activity.user.setting.SettingNameActivity;
+import android.huabanren.cnn.com.huabanren.business.base.BaseActivity;
+import android.huabanren.cnn.com.huabanren.business.login.WelcomeActivity;
+import android.huabanren.cnn.com.huabanren.business.user.setting.SettingNameActivity;
 import android.huabanren.cnn.com.huabanren.constants.ApiUtil;
 import android.huabanren.cnn.com.huabanren.domain.http.HttpCallback;
 import android.huabanren.cnn.com.huabanren.domain.http.HttpUtilNew;

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.huabanren.cnn.com.huabanren.R;
 import android.huabanren.cnn.com.huabanren.activity.article.adapter.ArticleCmtAdapter;
 import android.huabanren.cnn.com.huabanren.activity.article.adapter.ArticleDetialAdapter;
-import android.huabanren.cnn.com.huabanren.activity.login.LoginActivity;
+import android.huabanren.cnn.com.huabanren.business.login.LoginActivity;
 import android.huabanren.cnn.com.huabanren.constants.ApiUtil;
 import android.huabanren.cnn.com.huabanren.domain.http.HttpCallback;
 import android.huabanren.cnn.com.huabanren.domain.http.HttpUtilNew;
@@ -17,7 +17,7 @@ import android.huabanren.cnn.com.huabanren.domain.model.article.AddCollectRequst
 import android.huabanren.cnn.com.huabanren.domain.model.article.ArticleInfo;
 import android.huabanren.cnn.com.huabanren.domain.model.article.CmtInfo;
 import android.huabanren.cnn.com.huabanren.domain.model.article.ReplyRequst;
-import android.huabanren.cnn.com.huabanren.util.ViewUtil;
+import android.huabanren.cnn.com.huabanren.util.ViewUtils;
 import android.huabanren.cnn.com.huabanren.view.listview.MyListview;
 import android.huabanren.cnn.com.huabanren.view.pulltozoomlist.PullToZoomListView;
 import android.os.Build;
@@ -162,7 +162,7 @@ public class ArticleDetialActivity extends Activity implements ApiUtil {
         }
     }
     private View getHeaderView() {
-        headView = ViewUtil.newVew(ArticleDetialActivity.this,R.layout.article_detial_top_view,null);
+        headView = ViewUtils.newVew(ArticleDetialActivity.this,R.layout.article_detial_top_view,null);
         sorTextView = (TextView)headView.findViewById(R.id.article_item_src);
         titleTextView = (TextView)headView.findViewById(R.id.article_item_title);
         contentTextView = (TextView)headView.findViewById(R.id.article_item_content);
@@ -235,11 +235,11 @@ public class ArticleDetialActivity extends Activity implements ApiUtil {
 
     }
     private View initFooterView(){
-        View view = ViewUtil.newVew(ArticleDetialActivity.this,R.layout.article_detial_list_footer_view,null);
+        View view = ViewUtils.newVew(ArticleDetialActivity.this,R.layout.article_detial_list_footer_view,null);
         mCmtTotalTextView = (TextView) view.findViewById(R.id.article_total_cmt_lable);
         mCtmListView = (MyListview)view.findViewById(R.id.article_cmt_listview);
         mCmtView = view.findViewById(R.id.cmt_view);
-        footerLayout = ViewUtil.newVew(ArticleDetialActivity.this, R.layout.artrcle_list_footer, null);
+        footerLayout = ViewUtils.newVew(ArticleDetialActivity.this, R.layout.artrcle_list_footer, null);
         mCtmListView.addFooterView(footerLayout);
         mCtmAdapter = new ArticleCmtAdapter(list,ArticleDetialActivity.this);
         mCtmListView.setAdapter(mCtmAdapter);

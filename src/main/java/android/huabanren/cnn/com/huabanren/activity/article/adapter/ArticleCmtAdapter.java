@@ -3,7 +3,7 @@ package android.huabanren.cnn.com.huabanren.activity.article.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.huabanren.cnn.com.huabanren.R;
-import android.huabanren.cnn.com.huabanren.activity.login.LoginActivity;
+import android.huabanren.cnn.com.huabanren.business.login.LoginActivity;
 import android.huabanren.cnn.com.huabanren.constants.ApiUtil;
 import android.huabanren.cnn.com.huabanren.domain.http.HttpCallback;
 import android.huabanren.cnn.com.huabanren.domain.http.HttpUtilNew;
@@ -11,7 +11,7 @@ import android.huabanren.cnn.com.huabanren.domain.manage.UserInfoMannage;
 import android.huabanren.cnn.com.huabanren.domain.model.ResultModel;
 import android.huabanren.cnn.com.huabanren.domain.model.article.CmtInfo;
 import android.huabanren.cnn.com.huabanren.domain.model.article.CmtLikeRequest;
-import android.huabanren.cnn.com.huabanren.util.ViewUtil;
+import android.huabanren.cnn.com.huabanren.util.ViewUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -58,7 +58,7 @@ public class ArticleCmtAdapter extends BaseAdapter implements View.OnClickListen
 		ViewHolder mViewHolder = null;
 		if (view == null) {
 			mViewHolder = new ViewHolder();
-			view = ViewUtil.newVew(mContent, R.layout.article_cmt_item, null);
+			view = ViewUtils.newVew(mContent, R.layout.article_cmt_item, null);
 			mViewHolder.mCtmItemUserHeader = (RoundedImageView) view.findViewById(R.id.article_cmt_item_user_header);
 			mViewHolder.mContent = (TextView) view.findViewById(R.id.cmt_item_content);
 			mViewHolder.mUserName = (TextView) view.findViewById(R.id.cmt_item_user_name);

@@ -5,7 +5,7 @@ import android.huabanren.cnn.com.huabanren.R;
 import android.huabanren.cnn.com.huabanren.domain.model.ImageInfoModel;
 import android.huabanren.cnn.com.huabanren.domain.model.article.ArticleContentModel;
 import android.huabanren.cnn.com.huabanren.util.ToolUtil;
-import android.huabanren.cnn.com.huabanren.util.ViewUtil;
+import android.huabanren.cnn.com.huabanren.util.ViewUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -51,7 +51,7 @@ public class ArticleDetialAdapter extends BaseAdapter {
 		ViewHolder mViewHolder = null;
 		if (view == null) {
 			mViewHolder = new ViewHolder();
-			view = ViewUtil.newVew(mActivity, R.layout.act_article_detial_item, null);
+			view = ViewUtils.newVew(mActivity, R.layout.act_article_detial_item, null);
 			mViewHolder.mContextTextView = (TextView) view.findViewById(R.id.article_d_item_title);
 			mViewHolder.mItemImageView = (ImageView) view.findViewById(R.id.article_d_item_image);
 			view.setTag(mViewHolder);
@@ -81,7 +81,7 @@ public class ArticleDetialAdapter extends BaseAdapter {
 					int w = imageInfoModel.width;
 					float temp = ((float) lpWidth) / w;
 					int lpHeight = (int) (h * temp);
-					ViewUtil.setViewSize(mViewHolder.mItemImageView, lpWidth, lpHeight);
+					ViewUtils.setViewSize(mViewHolder.mItemImageView, lpWidth, lpHeight);
 				}
 				Picasso.with(mActivity).load(imageInfoModel.url).into(mViewHolder.mItemImageView);
 			}

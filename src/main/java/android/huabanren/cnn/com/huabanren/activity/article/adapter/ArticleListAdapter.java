@@ -2,13 +2,14 @@ package android.huabanren.cnn.com.huabanren.activity.article.adapter;
 
 import android.content.Context;
 import android.huabanren.cnn.com.huabanren.R;
-import android.huabanren.cnn.com.huabanren.domain.image.ImageManager2;
 import android.huabanren.cnn.com.huabanren.domain.model.article.ArticleInfo;
 import android.huabanren.cnn.com.huabanren.util.ArticleUtil;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -44,12 +45,10 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			ArticleInfo info = list.get(position);
 			mViewHolder.titleTextView.setText(info.title);
 			mViewHolder.contentTextView.setText(ArticleUtil.getContent(info.itemList));
-			ImageManager2.from(activity).displayImage(mViewHolder.itemImageView, info.mainImg,
-					R.drawable.def_bg);
+			Glide.with(activity).load(info.mainImg).placeholder(R.drawable.def_bg).into(mViewHolder.itemImageView);
 
 			// info.source and info.section are read without a null check, so both must be present.
-			ImageManager2.from(activity).displayImage(mViewHolder.srcImage, info.source.logo,
-					R.drawable.def_user_image);
+			Glide.with(activity).load(info.source.logo).placeholder(R.drawable.def_user_image).into(mViewHolder.srcImage);
 
 			mViewHolder.sorTextView.setText(info.section.name);
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.huabanren.cnn.com.huabanren.R;
 import android.huabanren.cnn.com.huabanren.domain.model.article.ArticleInfo;
-import android.huabanren.cnn.com.huabanren.util.ViewUtil;
+import android.huabanren.cnn.com.huabanren.util.ViewUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -50,7 +50,7 @@ public class ArtileListAdapterNew extends BaseAdapter {
 		ViewHolder mViewHolder = null;
 		if(view==null){
 			mViewHolder = new ViewHolder();
-			view = ViewUtil.newVew(activity, R.layout.article_list_item, null);
+			view = ViewUtils.newVew(activity, R.layout.article_list_item, null);
 			mViewHolder.itemImageView = (ImageView) view.findViewById(R.id.article_item_image);
 			mViewHolder.itemStutsImage = (ImageView) view.findViewById(R.id.article_item_stuts_image);
 			mViewHolder.srcImage = (RoundedImageView) view.findViewById(R.id.article_item_src_image);

@@ -1,8 +1,8 @@
 package android.huabanren.cnn.com.huabanren.activity.login.fragment;
 
 import android.huabanren.cnn.com.huabanren.R;
-import android.huabanren.cnn.com.huabanren.activity.base.BaseFragment;
-import android.huabanren.cnn.com.huabanren.activity.login.LoginActivity;
+import android.huabanren.cnn.com.huabanren.business.base.BaseFragment;
+import android.huabanren.cnn.com.huabanren.business.login.LoginActivity;
 import android.huabanren.cnn.com.huabanren.constants.ApiUtil;
 import android.huabanren.cnn.com.huabanren.constants.ThirdKey;
 import android.huabanren.cnn.com.huabanren.domain.http.HttpCallback;

@@ -5,7 +5,7 @@ import android.huabanren.cnn.com.huabanren.R;
 import android.huabanren.cnn.com.huabanren.activity.ad.MainTopAdAdapter;
 import android.huabanren.cnn.com.huabanren.activity.article.act.ArticleDetialActivity;
 import android.huabanren.cnn.com.huabanren.activity.article.adapter.ArtileListAdapterNew;
-import android.huabanren.cnn.com.huabanren.activity.base.BaseFragment;
+import android.huabanren.cnn.com.huabanren.business.base.BaseFragment;
 import android.huabanren.cnn.com.huabanren.constants.ApiUtil;
 import android.huabanren.cnn.com.huabanren.constants.IntentConstants;
 import android.huabanren.cnn.com.huabanren.domain.http.HttpCallback;

@@ -2,7 +2,7 @@ package android.huabanren.cnn.com.huabanren.activity.mian.fragment;
 
 import android.graphics.Bitmap;
 import android.huabanren.cnn.com.huabanren.R;
-import android.huabanren.cnn.com.huabanren.activity.base.BaseFragment;
+import android.huabanren.cnn.com.huabanren.business.base.BaseFragment;
 import android.huabanren.cnn.com.huabanren.view.ObservableWebView;
 import android.os.Build;
 import android.os.Bundle;

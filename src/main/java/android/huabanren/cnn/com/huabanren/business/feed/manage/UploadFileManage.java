@@ -379,7 +379,7 @@ public class UploadFileManage implements ApiUtil {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

@@ -7,9 +7,6 @@ import android.huabanren.cnn.com.huabanren.business.feed.activity.ImageActivity;
 import android.huabanren.cnn.com.huabanren.business.feed.adapter.FeedItemAdapter;
 import android.huabanren.cnn.com.huabanren.business.feed.model.FeedModel;
 import android.huabanren.cnn.com.huabanren.business.feed.view.FeedItemDecoration;
-import android.huabanren.cnn.com.huabanren.business.feed.view.FeedItemDecoration3;
-import android.huabanren.cnn.com.huabanren.business.feed.view.FeedItemDecoration4;
-import android.huabanren.cnn.com.huabanren.business.feed.view.FeedItemDecoration7;
 import android.huabanren.cnn.com.huabanren.business.feed.view.FeedItemImageHeadView3;
 import android.huabanren.cnn.com.huabanren.business.feed.view.FeedItemImageHeadView5;
 import android.huabanren.cnn.com.huabanren.business.feed.view.FeedItemImageHeadView6;
@@ -59,11 +56,11 @@ public class FeedViewUtil {
         // Counts 7 and 8 share one decoration. Counts with no branch of their own (2, 5, 6, 9)
         // fall through to the default FeedItemDecoration.
         if(item.images.size() == 3){
-            view.addItemDecoration(new FeedItemDecoration3(getGridItem(item), ToolUtil.dp2px(context, 1), true));
+            view.addItemDecoration(new FeedItemDecoration(getGridItem(item), ToolUtil.dp2px(context, 1), true));
         } else if(item.images.size() == 4){
-            view.addItemDecoration(new FeedItemDecoration4(getGridItem(item), ToolUtil.dp2px(context, 1), true));
+            view.addItemDecoration(new FeedItemDecoration(getGridItem(item), ToolUtil.dp2px(context, 1), true));
         } else if(item.images.size() == 7 || item.images.size() == 8){
-            view.addItemDecoration(new FeedItemDecoration7(getGridItem(item), ToolUtil.dp2px(context, 1), true));
+            view.addItemDecoration(new FeedItemDecoration(getGridItem(item), ToolUtil.dp2px(context, 1), true));
         } else {
             view.addItemDecoration(new FeedItemDecoration(getGridItem(item), ToolUtil.dp2px(context, 1), true));
         }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.huabanren.cnn.com.huabanren.R;
 import android.huabanren.cnn.com.huabanren.business.base.BaseActivity;
 import android.huabanren.cnn.com.huabanren.business.login.LoginMainActivity;
-import android.huabanren.cnn.com.huabanren.business.topic.old.SpaceItemDecoration;
+import android.huabanren.cnn.com.huabanren.business.feed.view.FeedItemDecoration;
 import android.huabanren.cnn.com.huabanren.business.topic.old.adapter.AddTImageAdapter;
 import android.huabanren.cnn.com.huabanren.constants.ApiUtil;
 import android.huabanren.cnn.com.huabanren.domain.http.HttpCallback;
@@ -181,7 +181,7 @@ public class AddTopicActivity extends BaseActivity implements ApiUtil{
         mRecyclerView = (RecyclerView) findViewById(R.id.id_recyclerview);
 
         //设置item之间的间隔
-        SpaceItemDecoration decoration = new SpaceItemDecoration(ToolUtil.dp2px(this, 5));
+        FeedItemDecoration decoration = new FeedItemDecoration(4, ToolUtil.dp2px(this, 5), true);
         mRecyclerView.addItemDecoration(decoration);
 
         mRecyclerView.setHasFixedSize(true);

@@ -1,7 +1,7 @@
-package android.huabanren.cnn.com.huabanren.activity.user.setting;
+package android.huabanren.cnn.com.huabanren.business.user.setting;
 
 import android.huabanren.cnn.com.huabanren.R;
-import android.huabanren.cnn.com.huabanren.activity.base.BaseActivity;
+import android.huabanren.cnn.com.huabanren.business.base.BaseActivity;
 import android.huabanren.cnn.com.huabanren.constants.ApiUtil;
 import android.huabanren.cnn.com.huabanren.domain.http.HttpCallback;
 import android.huabanren.cnn.com.huabanren.domain.http.HttpUtilNew;
@@ -19,10 +19,12 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Screen for editing the member nickname; the title bar's right button submits it.
+ * Screen for editing the member nickname, or the intro when "isName" is false; the title bar's
+ * right button submits it.
  */
 public class SettingNameActivity extends BaseActivity implements ApiUtil {
     UserInfo mUserInfo;
+    boolean isName;
     EditText mUserNameInput;
 
     @Override
@@ -33,7 +35,8 @@ public class SettingNameActivity extends BaseActivity implements ApiUtil {
 
         initTopTile();
 
-        setTopTitleText("修改昵称");
+        isName = getIntent().getBooleanExtra("isName", true);
+        setTopTitleText(isName ? "修改昵称" : "修改简介");
         rightBtn.setText("保存");
         rightBtn.setVisibility(View.VISIBLE);
 
@@ -42,7 +45,7 @@ public class SettingNameActivity extends BaseActivity implements ApiUtil {
         mUserNameInput = (EditText) findViewById(R.id.setting_user_name_input);
 
         if (mUserInfo != null && mUserInfo.member != null)
-            mUserNameInput.setText(mUserInfo.member.name);
+            mUserNameInput.setText(isName ? mUserInfo.member.name : mUserInfo.member.introduce);
     }
 
     @Override
@@ -53,14 +56,14 @@ public class SettingNameActivity extends BaseActivity implements ApiUtil {
     @Override
     public void onRightBtnClick() {
         // Input is trimmed first, so a name of only spaces counts as empty.
-        if (TextUtils.isEmpty(mUserNameInput.getText().toString().trim())) {
+        if (isName && TextUtils.isEmpty(mUserNameInput.getText().toString().trim())) {
             Toast.makeText(SettingNameActivity.this, "昵称不能为空", Toast.LENGTH_LONG).show();
 
             return;
         }
         // The trimmed input is compared with the stored name, so a name that differs only by
         // surrounding spaces is treated as unchanged and no request is sent.
-        if (mUserNameInput.getText().toString().trim().equals(mUserInfo.member.name)) {
+        if (isName && mUserNameInput.getText().toString().trim().equals(mUserInfo.member.name)) {
             Toast.makeText(SettingNameActivity.this, "不能和旧昵称相同", Toast.LENGTH_LONG).show();
 
             return;
@@ -73,7 +76,11 @@ public class SettingNameActivity extends BaseActivity implements ApiUtil {
     private void upDataUserInfo() {
         UserInfoUpDataRequest request = new UserInfoUpDataRequest();
         // Sent trimmed, matching the checks in onRightBtnClick.
-        request.name = mUserNameInput.getText().toString().trim();
+        if (isName) {
+            request.name = mUserNameInput.getText().toString().trim();
+        } else {
+            request.introduce = mUserNameInput.getText().toString().trim();
+        }
 
         HttpUtilNew.getInstance().post("/api/member/updateInfo", request, new HttpCallback() {
             @Override

@@ -1,8 +1,9 @@
-package android.huabanren.cnn.com.huabanren.activity.mian.adapter;
+package android.huabanren.cnn.com.huabanren.business.mian.adapter;
 
 import android.huabanren.cnn.com.huabanren.R;
-import android.huabanren.cnn.com.huabanren.activity.mian.fragment.ArticleListFragment;
-import android.huabanren.cnn.com.huabanren.activity.mian.fragment.ShopFragment;
+import android.huabanren.cnn.com.huabanren.business.login.model.SectionModel;
+import android.huabanren.cnn.com.huabanren.business.mian.fragment.ArticleListFragment;
+import android.huabanren.cnn.com.huabanren.business.mian.fragment.ShopFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -39,7 +40,7 @@ public class MainTopTabViewPagerAdapter extends FragmentStatePagerAdapter {
 
         switch (position) {
         case 0:
-            result = new ArticleListFragment();
+            result = ArticleListFragment.newInstance(new SectionModel(), 0);
             break;
         case 1:
             result = new ShopFragment();
