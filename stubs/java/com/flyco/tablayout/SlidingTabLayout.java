@@ -35,7 +35,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
         for (int i = 0; i < viewPager.getAdapter().getCount(); i++) {
             TextView tab = new TextView(getContext());
             tab.setText(viewPager.getAdapter().getPageTitle(i));
-            tab.setPadding(30, 20, 30, 20);
+            tab.setPadding(30, 0, 30, 0);
+            tab.setGravity(android.view.Gravity.CENTER);
+            tab.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
             final int position = i;
             tab.setOnClickListener(new OnClickListener() {
                 @Override

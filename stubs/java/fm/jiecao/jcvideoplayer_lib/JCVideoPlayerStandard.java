@@ -1,6 +1,7 @@
 /*
  * Stand-in for JieCaoVideoPlayer's JCVideoPlayerStandard (not served by any registry): the video
- * player stand-in of GSYVideoPlayer, with the cover image view the old article screen fills.
+ * player stand-in of GSYVideoPlayer (the landscape one, which the article header it shares is also
+ * read as), with the cover image view the old article screen fills.
  */
 package fm.jiecao.jcvideoplayer_lib;
 
@@ -8,9 +9,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+import com.shuyu.gsyvideoplayer.video.LandLayoutVideo;
 
-public class JCVideoPlayerStandard extends StandardGSYVideoPlayer {
+public class JCVideoPlayerStandard extends LandLayoutVideo {
 
     public ImageView ivThumb;
 

@@ -1,22 +1,66 @@
 package android.huabanren.cnn.com.huabanren;
 
+import android.huabanren.cnn.com.huabanren.domain.manage.UserInfoMannage;
+import android.huabanren.cnn.com.huabanren.domain.model.UserInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import com.alibaba.fastjson.JSON;
+import com.google.gson.JsonObject;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Runs the main looper, its clock going on, until the server's answers have been handled. */
 public class Waits {
     public static void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
+        for (int i = 0; !condition.call(); i++) {
+            if (i > 150) {
                 throw new AssertionError("timed out waiting");
             }
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    /** Lets the calls in flight come back and be handled. */
+    public static void settle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** Logs the seeded member with this phone in on the server and in the app, as LoginFragment does. */
+    public static UserInfo login(String phone) {
+        StubServer server = StubServer.instance();
+        JsonObject member = null;
+        for (JsonObject m : server.list("members")) {
+            if (phone.equals(m.get("mobilePhone").getAsString())) {
+                member = m;
+            }
+        }
+        UserInfo user = JSON.parseObject("{\"token\":\"" + server.login(member) + "\",\"member\":" + member + "}", UserInfo.class);
+        UserInfoMannage.getInstance().setUser(user);
+        return user;
+    }
+
+    /** The first fragment of this type among the manager's fragments and theirs. */
+    public static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            T inner = fragment == null || !fragment.isAdded() ? null : find(fragment.getChildFragmentManager(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
     }
 }

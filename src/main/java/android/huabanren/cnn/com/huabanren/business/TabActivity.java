@@ -4,11 +4,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.huabanren.cnn.com.huabanren.R;
 import android.huabanren.cnn.com.huabanren.business.base.BaseActivity;
+import android.huabanren.cnn.com.huabanren.business.course.fragment.CourseMainFragment;
+import android.huabanren.cnn.com.huabanren.business.feed.fragment.FeedMainFragment;
+import android.huabanren.cnn.com.huabanren.business.feed.util.FeedViewUtil;
+import android.huabanren.cnn.com.huabanren.business.mian.fragment.ArticleMainFragment;
+import android.huabanren.cnn.com.huabanren.business.mian.fragment.ShopFragment;
+import android.huabanren.cnn.com.huabanren.business.mian.fragment.UserFragment;
 import android.huabanren.cnn.com.huabanren.business.tab.TabFragment;
+import android.huabanren.cnn.com.huabanren.business.user.activity.UserFeedActivity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -41,6 +49,7 @@ public class TabActivity extends BaseActivity {
         mViewPager = (ViewPager) findViewById(R.id.tab_viewpager);
         mTabBar = (LinearLayout) findViewById(R.id.tab_bar);
         initData();
+        openPushObject(getIntent());
     }
 
     @Override
@@ -79,7 +88,42 @@ public class TabActivity extends BaseActivity {
     }
 
     private Fragment newTabFragment(int position) {
-        return TabFragment.newFragment(this, position);
+        switch (position) {
+            case 0:
+                return new ArticleMainFragment();
+            case 1:
+                return new CourseMainFragment();
+            case 2:
+                return new FeedMainFragment();
+            case 3:
+                return new ShopFragment();
+            case 4:
+                return new UserFragment();
+            default:
+                return TabFragment.newFragment(this, position);
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        openPushObject(intent);
+    }
+
+    /**
+     * Opens what a tapped push message points at: a member (type "7") or a feed.
+     */
+    private void openPushObject(Intent intent) {
+        String objectId = intent.getStringExtra("objectId");
+        if (TextUtils.isEmpty(objectId)) {
+            return;
+        }
+        if ("7".equals(intent.getStringExtra("objectType"))) {
+            UserFeedActivity.launch(this, Integer.parseInt(objectId));
+        } else {
+            FeedViewUtil.toDetail(this, objectId);
+        }
     }
 
     private void selectTab(int position) {

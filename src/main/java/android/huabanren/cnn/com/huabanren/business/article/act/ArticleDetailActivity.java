@@ -336,6 +336,7 @@ public class ArticleDetailActivity extends AppCompatActivity implements ApiUtil 
       mWebView.destroy();
       mWebView = null;
     }
+    EventBus.getDefault().unregister(this);
     super.onDestroy();
   }
 
@@ -393,6 +394,8 @@ public class ArticleDetailActivity extends AppCompatActivity implements ApiUtil 
         // Hides the comment section when nothing has been loaded.
         if(list.size()==0) {
          mCmtView.setVisibility(View.GONE);
+        } else {
+         mCmtView.setVisibility(View.VISIBLE);
         }
         // Footer shows only while more comments remain. With total 25 and size 10, it stays
         // visible after 10 and 20 loaded and hides at 25.

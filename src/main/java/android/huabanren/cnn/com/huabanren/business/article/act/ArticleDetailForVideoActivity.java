@@ -491,6 +491,8 @@ public class ArticleDetailForVideoActivity extends AppCompatActivity implements 
                 // With no comments loaded, the whole comment section is hidden.
                 if (list.size() == 0) {
                     mCmtView.setVisibility(View.GONE);
+                } else {
+                    mCmtView.setVisibility(View.VISIBLE);
                 }
                 if (list.size() < total) {
                     footerLayout.setVisibility(View.VISIBLE);

@@ -141,7 +141,7 @@ public class ArticleCmtAdapter extends BaseAdapter implements View.OnClickListen
         final ViewHolder mViewholder = (ViewHolder) v.getTag();
         if (mViewholder != null) {
             CmtLikeRequest request = new CmtLikeRequest();
-            request.objectType = "1";
+            request.objectType = mViewholder.info.objectType;
             request.replyId = mViewholder.info.id;
             request.objectId = mViewholder.info.objectId;
 

@@ -23,7 +23,7 @@ public class MoreMemberCourseFragment extends BaseLoadFragment {
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.fra_more_member_course_layout;
+        return R.layout.fra_tab_pager_layout;
     }
 
     @Override

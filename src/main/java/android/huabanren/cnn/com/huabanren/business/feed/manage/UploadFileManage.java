@@ -23,6 +23,7 @@ import com.cynovan.android.basemodel.utils.ToolUtil;
 import com.cynovan.android.okhttpmodel.http.ApiCreator;
 import com.cynovan.android.okhttpmodel.http.MjCallback;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -85,6 +86,7 @@ public class UploadFileManage implements ApiUtil {
                 .putThreshhold(512 * 1024)  // 启用分片上传阀值
                 .connectTimeout(10) //  秒
                 .responseTimeout(60) //  秒
+                .zone(FixedZone.zone0) // 存储空间所在的区域
                 .build();
         uploadManager = new UploadManager(config);
     }

@@ -187,9 +187,8 @@ public class FeedHeaderView extends LinearLayout {
                                     // With zero or one row the pager does not advance.
                                     if (getContext() != null && model.rows.size() > 1) {
                                         adPosition++;
-                                        // For example, from 3 the increment gives 4, and 4 % 4
-                                        // wraps back to 0.
-                                        adPosition = adPosition % 4;
+                                        // After the last banner it wraps back to 0.
+                                        adPosition = adPosition % model.rows.size();
                                         mAdPager.setCurrentItem(adPosition, true);
                                     }
                                 }

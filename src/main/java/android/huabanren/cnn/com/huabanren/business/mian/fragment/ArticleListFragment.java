@@ -178,11 +178,11 @@ public class ArticleListFragment extends BaseListLoadingFragment implements ApiU
 							@Override
 							public void run() {
 								if (isAdded()) {
-									// Auto-scroll needs at least two banners; adPosition cycles 0,
-									// 1, 2, 3, 0, ...
+									// Auto-scroll needs at least two banners; adPosition cycles
+									// through them and back to 0.
 									if (adList.size() > 1) {
 										adPosition++;
-										adPosition = adPosition % 4;
+										adPosition = adPosition % adList.size();
 										mAdPager.setCurrentItem(adPosition, true);
 									}
 								}
