@@ -13,7 +13,6 @@ import android.widget.ListView;
 import com.flyco.tablayout.SlidingTabLayout;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,13 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
 
-    @BeforeClass
-    public static void server() throws Exception {
-        StubServer.start();
-    }
-
     @Before
-    public void loggedOut() {
+    public void loggedOut() throws Exception {
+        StubServer.start();
         UserInfoMannage.getInstance().setUser(null);
     }
 
@@ -77,6 +72,17 @@ public class ArticleTest {
         list.mRefreshLayout.startRefresh();
         Waits.until(() -> !list.mRefreshLayout.isRefreshing());
         assertEquals(11, view.getAdapter().getCount());
+    }
+
+    @Test
+    public void bannersOfTheFirstSectionOpenTheirArticle() throws Exception {
+        ArticleListFragment list = firstList();
+        ViewPager banners = (ViewPager) list.getView().findViewById(R.id.ad_pager);
+        assertEquals(3, banners.getAdapter().getCount());
+
+        banners.findViewById(R.id.ad_image).performClick();
+        Intent open = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(ArticleDetailForVideoActivity.class.getName(), open.getComponent().getClassName());
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import com.cynovan.android.okhttpmodel.config.GlobalConfig;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,13 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    @BeforeClass
-    public static void server() throws Exception {
-        StubServer.start();
-    }
-
     @Before
-    public void loggedOut() {
+    public void loggedOut() throws Exception {
+        StubServer.start();
         UserInfoMannage.getInstance().setUser(null);
         StubServer.instance().data.getAsJsonObject("version").addProperty("version", "1.0.0");
     }
