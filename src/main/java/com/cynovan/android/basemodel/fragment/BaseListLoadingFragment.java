@@ -26,6 +26,7 @@ public abstract class BaseListLoadingFragment extends BaseLoadFragment {
     public RefreshLayout mRefreshLayout;
 
     private boolean mLoadStarted;
+    private boolean mLoadingMore;
     private int mLoadedCount;
     private TextView mEmptyView;
 
@@ -61,6 +62,7 @@ public abstract class BaseListLoadingFragment extends BaseLoadFragment {
     protected void onRefreshFinish(int count) {
         mLoadedCount = count;
         loadingNextPage = false;
+        mLoadingMore = false;
         if (mRefreshLayout != null) {
             mRefreshLayout.setRefreshing(false);
             View list = mRefreshLayout.findList(mRefreshLayout);
@@ -75,8 +77,8 @@ public abstract class BaseListLoadingFragment extends BaseLoadFragment {
      * Loads the next page, when one is left and no load is running.
      */
     public void loadMore() {
-        if (!loadingNextPage && !mRefreshLayout.isRefreshing() && mLoadedCount < total) {
-            loadingNextPage = true;
+        if (!loadingNextPage && !mLoadingMore && !mRefreshLayout.isRefreshing() && mLoadedCount < total) {
+            mLoadingMore = true;
             page++;
             onStartLoad();
         }

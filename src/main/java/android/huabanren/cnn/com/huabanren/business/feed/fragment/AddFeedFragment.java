@@ -190,9 +190,10 @@ public class AddFeedFragment extends BaseLoadFragment {
     }
 
     /**
-     * Adds a view for each selected topic to whatever mFlexboxLayout already holds.
+     * Shows a view for each selected topic in mFlexboxLayout.
      */
     private void createTopicView() {
+        mFlexboxLayout.removeAllViews();
         for (TopicModel model : list) {
             if (model.isSelected) createTopicView(model);
         }

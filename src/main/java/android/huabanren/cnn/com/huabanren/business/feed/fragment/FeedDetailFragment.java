@@ -151,9 +151,9 @@ public class FeedDetailFragment extends BaseListLoadingFragment implements ApiUt
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads only once comments are already shown, for example after returning from adding
+        // Reloads once the feed or its comments are shown, for example after returning from adding
         // one. Page 1 makes initData clear the list before adding, so rows are not duplicated.
-        if (list.size() > 0) {
+        if (list.size() > 0 || mFeed != null) {
             if (mAdapter != null) {
                 page = 1;
                 mRefreshLayout.startRefresh();

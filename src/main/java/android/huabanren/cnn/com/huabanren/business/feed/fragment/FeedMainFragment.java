@@ -100,6 +100,8 @@ public class FeedMainFragment extends BaseTitleFragment {
     private void addFeed(){
 
         if (UserInfoMannage.getInstance().hasLogined()){
+            // A post from here goes to the square, whatever group was posted to before.
+            UploadFileManage.getInstance().clearData();
             BoxingSelectDialog mSelectDialog;
             mSelectDialog = new BoxingSelectDialog(this);
             mSelectDialog.show(getChildFragmentManager(), "BoxingSelectDialog");
@@ -125,7 +127,8 @@ public class FeedMainFragment extends BaseTitleFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AddFeedEvent event){
-        if (event.isSelectedImgae()){
+        // A pick made on a group or club screen above this tab is theirs to handle.
+        if (event.isSelectedImgae() && isResumed()){
             AddFeedActivity.launch(getContext(), event.getData(), COMPRESS_REQUEST_CODE);
         }
 

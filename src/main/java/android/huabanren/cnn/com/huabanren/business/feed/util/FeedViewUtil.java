@@ -170,11 +170,11 @@ public class FeedViewUtil {
                             if (!info.isCollect) {
                                 ((TextView) v).setCompoundDrawablesWithIntrinsicBounds(
                                         R.drawable.ic_message_liked, 0, 0, 0);
-                                ((TextView) v).setText("" + (info.likeNum + 1));
+                                ((TextView) v).setText("" + (++info.likeNum));
                             } else {
                                 ((TextView) v).setCompoundDrawablesWithIntrinsicBounds(
                                         R.drawable.ic_message_like, 0, 0, 0);
-                                ((TextView) v).setText("" + (info.likeNum - 1));
+                                ((TextView) v).setText("" + (--info.likeNum));
                             }
                             // The collect flag is flipped only after the server returns "00000",
                             // so the local state changes only on success.
@@ -200,13 +200,13 @@ public class FeedViewUtil {
 
 
     /**
-     * The feed must have at least one image, because images.get(0) becomes the share thumbnail.
+     * The feed's first image, if it has one, becomes the share thumbnail.
      */
     public static void share(View v, FragmentManager fm) {
         FeedModel info = (FeedModel) v.getTag();
         if (info != null) {
             ShareInfo shareInfo = new ShareInfo();
-            shareInfo.mImageUrl = info.images.get(0);
+            shareInfo.mImageUrl = info.images.isEmpty() ? null : info.images.get(0);
             shareInfo.mTitle = info.content;
             shareInfo.mUrl = info.shareUrl;
             shareInfo.mText = info.content;

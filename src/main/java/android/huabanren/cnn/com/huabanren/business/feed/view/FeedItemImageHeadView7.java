@@ -70,7 +70,7 @@ public class FeedItemImageHeadView7 extends LinearLayout {
         imageView7.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                FeedViewUtil.toImageDetail(v, 1);
+                FeedViewUtil.toImageDetail(v, 0);
             }
         });
         Glide.with(getContext())

@@ -66,8 +66,8 @@ public class FeedItemImageHeadView8 extends LinearLayout {
     }
 
     /**
-     * info.images needs at least two entries, or list.get throws. Only the first image is
-     * clickable; its tag holds the model and it opens the detail view at index 0.
+     * info.images needs at least two entries, or list.get throws. Each image's tag holds the model
+     * and opens the detail view at its own index.
      */
     public void setList(FeedModel info) {
         this.list = info.images;
@@ -76,6 +76,13 @@ public class FeedItemImageHeadView8 extends LinearLayout {
             @Override
             public void onClick(View v) {
                 FeedViewUtil.toImageDetail(v,0);
+            }
+        });
+        imageView82.setTag(info);
+        imageView82.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FeedViewUtil.toImageDetail(v,1);
             }
         });
         // Glide decodes at the cell size, so w and h must already be set by onFinishInflate.
