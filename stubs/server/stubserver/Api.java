@@ -27,7 +27,7 @@ import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.rows;
 
-final class Api {
+public final class Api {
     private static final String SITE = "http://api.app-backend.example";
     private final StubServer s;
 
@@ -781,7 +781,7 @@ final class Api {
     }
 
     /** A small picture in one colour that the name picks, for the seeded image addresses. */
-    static byte[] png(String name) throws java.io.IOException {
+    public static byte[] png(String name) throws java.io.IOException {
         CRC32 hash = new CRC32();
         hash.update(name.getBytes(StandardCharsets.UTF_8));
         int rgb = (int) hash.getValue() | 0x404040;

@@ -50,9 +50,19 @@ public class Waits {
         return user;
     }
 
+    /** The view and all the views inside it. */
+    public static java.util.List<android.view.View> all(android.view.View root) {
+        java.util.List<android.view.View> views = new java.util.ArrayList<>();
+        views.add(root);
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            views.addAll(all(((android.view.ViewGroup) root).getChildAt(i)));
+        }
+        return views;
+    }
+
     /** The first fragment of this type among the manager's fragments and theirs. */
     public static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
+        for (Fragment fragment : manager.getFragments() == null ? java.util.Collections.<Fragment>emptyList() : manager.getFragments()) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);
             }
