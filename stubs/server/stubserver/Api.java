@@ -731,8 +731,12 @@ public final class Api {
         return out;
     }
 
+    /** Whether the member collected it; the app's detail reads carry no token, so then anyone's. */
     private boolean hasCollect(JsonObject member, String type, String id) {
-        for (JsonObject c : collects(member, type)) {
+        for (JsonObject c : member == null ? s.list("collects") : collects(member, type)) {
+            if (member == null && !type.equals(c.get("objectType").getAsString())) {
+                continue;
+            }
             if (c.get("objectId").getAsString().equals(id)) {
                 return true;
             }

@@ -24,6 +24,16 @@ public class BaseActivity extends AppCompatActivity {
         setContentView(mContainer);
     }
 
+    /**
+     * Back goes to the hosted fragment first, and closes the screen only when it did not use it.
+     */
+    @Override
+    public void onBackPressed() {
+        if (mFragment == null || !mFragment.onBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+
     protected void replaceFragment(BaseFragment fragment) {
         mFragment = fragment;
         getSupportFragmentManager().beginTransaction().replace(mContainer.getId(), fragment).commit();

@@ -2,7 +2,10 @@ package android.huabanren.cnn.com.huabanren.business.course.adapter;
 
 import android.huabanren.cnn.com.huabanren.R;
 import android.huabanren.cnn.com.huabanren.business.course.model.ItemList;
+import android.huabanren.cnn.com.huabanren.domain.model.ImageInfoModel;
 import android.view.View;
+
+import com.alibaba.fastjson.JSON;
 
 import com.cynovan.android.basemodel.adapter.BaseRecyclerAdapter;
 import com.cynovan.android.basemodel.adapter.BaseViewHolder;
@@ -28,6 +31,7 @@ public class ChapterDetailAdapter extends BaseRecyclerAdapter<ItemList, BaseView
             helper.getView(R.id.article_d_item_image).setVisibility(View.GONE);
             helper.getView(R.id.article_d_item_title_type).setVisibility(View.GONE);
         }else if(item.type == 2){
+            helper.setImageResource(R.id.article_d_item_image, JSON.parseObject(item.data, ImageInfoModel.class).url);
             helper.getView(R.id.article_d_item_title_type).setVisibility(View.GONE);
             helper.getView(R.id.article_d_item_image).setVisibility(View.VISIBLE);
             helper.getView(R.id.article_d_item_title).setVisibility(View.GONE);

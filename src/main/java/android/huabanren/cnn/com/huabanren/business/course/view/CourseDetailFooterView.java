@@ -29,6 +29,7 @@ import android.huabanren.cnn.com.huabanren.util.ViewUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -181,6 +182,8 @@ public class CourseDetailFooterView extends LinearLayout implements ApiUtil {
                 // Hides the comment section when nothing has loaded.
                 if(list.size() == 0){
                     mCmtView.setVisibility(GONE);
+                } else {
+                    mCmtView.setVisibility(VISIBLE);
                 }
                 // The load-more footer shows only while loaded comments fall short of the total.
                 // Example: 10 of 23 loaded shows it; 23 of 23 hides it.
@@ -205,6 +208,18 @@ public class CourseDetailFooterView extends LinearLayout implements ApiUtil {
         return sb.toString();
     }
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
 
     /**
      * Delivered on the main thread, so resetting to page 1 and reloading can touch views directly.
