@@ -98,7 +98,8 @@ public abstract class BaseListLoadingFragment extends BaseLoadFragment {
                 @Override
                 public void onScrollChanged() {
                     View list = findList(RefreshLayout.this);
-                    if (list != null && list.isShown() && ((ViewGroup) list).getChildCount() > 0 && !list.canScrollVertically(1)) {
+                    if (list != null && list.isShown() && !list.isLayoutRequested()
+                            && ((ViewGroup) list).getChildCount() > 0 && !list.canScrollVertically(1)) {
                         loadMore();
                     }
                 }

@@ -70,8 +70,8 @@ public class ArticleTest {
         assertEquals(2, list.page);
 
         list.mRefreshLayout.startRefresh();
-        Waits.until(() -> !list.mRefreshLayout.isRefreshing());
-        assertEquals(11, view.getAdapter().getCount());
+        assertEquals(1, list.page);
+        Waits.until(() -> view.getAdapter().getCount() == 11);
     }
 
     @Test

@@ -240,9 +240,10 @@ public class FeedClubDetailFragment extends BaseListLoadingFragment {
                 if (isAdded()) {
                     if (data.isResponseCodeMatch()) {
                         showToast("加入成功");
-                        // Only the buttons are switched here. mInfo is left as loaded.
+                        // The buttons are switched, and the details reloaded for the member's header.
                         mJoinGroupBtn.setVisibility(View.GONE);
                         mAddFeedBtn.setVisibility(View.VISIBLE);
+                        getGroupDetailInfo();
                     } else {
                         showToast(data.getMessage());
                     }

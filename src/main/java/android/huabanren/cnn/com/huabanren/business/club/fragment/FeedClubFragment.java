@@ -127,11 +127,25 @@ public class FeedClubFragment extends BaseListLoadingFragment {
             @Override public void onClick(View v) {
 
                 if (UserInfoMannage.getInstance().hasLogined()) {
-                    AddClubActivity.launch(getContext(), true);
+                    AddClubActivity.launch(getContext(), false);
                 } else {
                     startActivity(new Intent(getActivity(), LoginMainActivity.class));
                 }
             }
         });
+    }
+
+    private boolean mShown;
+
+    /**
+     * Back from creating, editing, quitting or dissolving one, the list shows the change.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mShown) {
+            mRefreshLayout.startRefresh();
+        }
+        mShown = true;
     }
 }

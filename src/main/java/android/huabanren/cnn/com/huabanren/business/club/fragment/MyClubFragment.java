@@ -117,4 +117,18 @@ public class MyClubFragment extends BaseListLoadingFragment {
         // Runs after setAdapter, since the response path uses mAdapter unguarded.
         mRefreshLayout.startRefresh();
     }
+
+    private boolean mShown;
+
+    /**
+     * Back from creating, editing, quitting or dissolving one, the list shows the change.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mShown) {
+            mRefreshLayout.startRefresh();
+        }
+        mShown = true;
+    }
 }

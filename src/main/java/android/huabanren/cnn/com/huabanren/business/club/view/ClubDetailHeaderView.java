@@ -133,13 +133,11 @@ public class ClubDetailHeaderView extends LinearLayout {
             mGroupSettingBtn.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Both checks run, so a user who both organizes and manages gets the edit
-                    // screen and then the add screen.
-                    if (info.organized) {
-                        EditClubActivity.launch(v.getContext(),true,info);
-                    }
+                    // A manager gets the edit screen; a member the one to quit.
                     if (info.managed) {
-                        AddClubActivity.launch(v.getContext(),true,info);
+                        AddClubActivity.launch(v.getContext(),false,info);
+                    } else if (info.organized) {
+                        EditClubActivity.launch(v.getContext(),false,info);
                     }
                 }
             });

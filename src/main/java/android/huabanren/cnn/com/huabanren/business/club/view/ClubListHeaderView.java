@@ -73,7 +73,7 @@ public class ClubListHeaderView extends LinearLayout {
         findViewById(R.id.group_hot_btn).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClubHotFeedActivity.launch(v.getContext(), true);
+                ClubHotFeedActivity.launch(v.getContext(), false);
             }
         });
 

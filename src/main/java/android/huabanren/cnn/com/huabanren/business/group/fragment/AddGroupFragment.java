@@ -90,6 +90,9 @@ public class AddGroupFragment extends BaseLoadFragment {
         } else {
             setTopTitleText("创建俱乐部");
         }
+        if (info != null) {
+            setTopTitleText(isGroup ? "编辑小组" : "编辑俱乐部");
+        }
         mFeedAddBtn = (ImageButton) findViewById(R.id.right_btn_btn);
         mFeedAddBtn.setImageResource(R.drawable.group_add_ok_btn);
         mFeedAddBtn.setVisibility(View.VISIBLE);

@@ -252,10 +252,11 @@ public class FeedGroupDetailFragment extends BaseListLoadingFragment {
                 if (isAdded()) {
                     if (data.isResponseCodeMatch()) {
                         showToast("加入成功");
-                        // On success the buttons are swapped locally and the details are not
-                        // reloaded.
+                        // On success the buttons are swapped, and the details reloaded for the
+                        // member's header.
                         mJoinGroupBtn.setVisibility(View.GONE);
                         mAddFeedBtn.setVisibility(View.VISIBLE);
+                        getGroupDetailInfo();
                     } else {
                         showToast(data.getMessage());
                     }

@@ -130,4 +130,17 @@ public class FeedGroupFragment extends BaseListLoadingFragment {
         });
     }
 
+    private boolean mShown;
+
+    /**
+     * Back from creating, editing, quitting or dissolving one, the list shows the change.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mShown) {
+            mRefreshLayout.startRefresh();
+        }
+        mShown = true;
+    }
 }

@@ -129,4 +129,17 @@ public class MyGroupFragment extends BaseListLoadingFragment {
         mRefreshLayout.startRefresh();
     }
 
+    private boolean mShown;
+
+    /**
+     * Back from creating, editing, quitting or dissolving one, the list shows the change.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mShown) {
+            mRefreshLayout.startRefresh();
+        }
+        mShown = true;
+    }
 }

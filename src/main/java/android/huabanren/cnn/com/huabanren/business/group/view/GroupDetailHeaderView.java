@@ -116,14 +116,13 @@ public class GroupDetailHeaderView extends LinearLayout {
             mGroupSettingBtn.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(info.organized){
-
-                        EditGroupActivity.launch(v.getContext(),true,info);
-
-                    }
                     if(info.managed){
 
                         AddGroupActivity.launch(v.getContext(), true,info);
+
+                    } else if(info.organized){
+
+                        EditGroupActivity.launch(v.getContext(),true,info);
 
                     }
                 }
