@@ -25,6 +25,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.bilibili.boxing_impl.ui.BoxingSelectDialog;
+import cn.sharesdk.share.ShareInfo;
+import cn.sharesdk.share.ShareUtils;
 import com.cynovan.android.basemodel.decor.FeedRecycleViewDivider;
 import com.cynovan.android.basemodel.event.AddFeedEvent;
 import com.cynovan.android.basemodel.fragment.BaseListLoadingFragment;
@@ -194,7 +196,15 @@ public class FeedClubDetailFragment extends BaseListLoadingFragment {
         mShareBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                // Shares once the details have loaded.
+                if (mInfo != null) {
+                    ShareInfo share = new ShareInfo();
+                    share.mTitle = mInfo.name;
+                    share.mText = mInfo.description;
+                    share.mImageUrl = mInfo.logo;
+                    share.mUrl = mInfo.shareUrl;
+                    ShareUtils.showShare(getContext(), share, getChildFragmentManager());
+                }
             }
         });
 
