@@ -45,9 +45,7 @@ public class UserInfoMannage {
 
     public void setUser(UserInfo user) {
         this.user = user;
-        if (user != null) {
-            GlobalConfig.setToken(user.token);
-        }
+        GlobalConfig.setToken(user != null ? user.token : null);
         onLogin();
     }
 
@@ -74,6 +72,7 @@ public class UserInfoMannage {
         if (ToolUtil.isNotEmpty(result)) {
             try {
                 user = JSON.parseObject(result, UserInfo.class);
+                GlobalConfig.setToken(user.token);
                 Log.d("login", "login-----getUserInfo" + user.token);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -55,9 +55,8 @@ public class NotificationUtil {
 
         intentActivity.putExtra("objectId", pushInfoData.extra.objectId);
         intentActivity.putExtra("objectType", pushInfoData.extra.objectType);
-        // With request code 0 and no flags, an existing PendingIntent for the same activity is
-        // returned as-is, keeping the extras it was first created with.
-        PendingIntent pIntent = PendingIntent.getActivity(mContext, 0, intentActivity, 0);
+        // FLAG_UPDATE_CURRENT puts this push's extras into the PendingIntent kept for the activity.
+        PendingIntent pIntent = PendingIntent.getActivity(mContext, 0, intentActivity, PendingIntent.FLAG_UPDATE_CURRENT);
         return pIntent;
     }
 

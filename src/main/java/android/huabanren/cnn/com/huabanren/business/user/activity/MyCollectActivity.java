@@ -3,6 +3,7 @@ package android.huabanren.cnn.com.huabanren.business.user.activity;
 import android.content.Intent;
 import android.huabanren.cnn.com.huabanren.R;
 import android.huabanren.cnn.com.huabanren.business.article.act.ArticleDetailActivity;
+import android.huabanren.cnn.com.huabanren.business.article.act.ArticleDetailForVideoActivity;
 import android.huabanren.cnn.com.huabanren.business.article.adapter.ArtileListAdapterNew;
 import android.huabanren.cnn.com.huabanren.business.base.BaseActivity;
 import android.huabanren.cnn.com.huabanren.constants.ApiUtil;
@@ -169,7 +170,9 @@ public class MyCollectActivity extends BaseActivity implements
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Positions at or past list.size() belong to the footer and open nothing.
-                if (position < list.size()) {
+                if (position < list.size() && list.get(position).vedioUrl != null) {
+                    ArticleDetailForVideoActivity.launch(MyCollectActivity.this, JSONObject.toJSONString(list.get(position)));
+                } else if (position < list.size()) {
                     Intent intent = new Intent(MyCollectActivity.this, ArticleDetailActivity.class);
                     // The article travels as a JSON string under the "info" extra.
                     intent.putExtra("info", JSONObject.toJSONString(list.get(position)));

@@ -77,9 +77,9 @@ public class MySettingActivity extends BaseActivity implements ApiUtil {
 
         @Override
         public void complete(String url) {
-            // The singleton can report completion after this screen has started finishing. In that
-            // case the profile is not updated from here.
-            if (isFinishing())
+            // The singleton can report completion after this screen has started finishing, or a
+            // feed post's end with no url. In those cases the profile is not updated from here.
+            if (isFinishing() || TextUtils.isEmpty(url))
                 return;
             upDataUserInfo(url);
         }
@@ -196,9 +196,9 @@ public class MySettingActivity extends BaseActivity implements ApiUtil {
         // 是否显示调用相机拍照
         intent.putExtra("show_camera", true);
         // 最大图片选择数量
-        intent.putExtra("max_select_count", 9);
+        intent.putExtra("max_select_count", 1);
         // 设置选择模式
-        intent.putExtra("select_count_mode", 1);
+        intent.putExtra("select_count_mode", 0);
         startActivityForResult(intent, REQUEST_IMAGE);
     }
 

@@ -5,6 +5,9 @@ import android.huabanren.cnn.com.huabanren.business.user.activity.UserFeedActivi
 import android.huabanren.cnn.com.huabanren.business.user.help.FollowHelp;
 import android.huabanren.cnn.com.huabanren.business.user.model.FollowModel;
 import android.huabanren.cnn.com.huabanren.util.MainToastUtil;
+import android.content.Intent;
+import android.huabanren.cnn.com.huabanren.business.login.LoginMainActivity;
+import android.huabanren.cnn.com.huabanren.domain.manage.UserInfoMannage;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -61,6 +64,10 @@ public class FollowListAdapter extends BaseRecyclerAdapter<FollowModel, BaseView
      * message is toasted and the state stays as it was.
      */
     private void follow(final View view) {
+        if (!UserInfoMannage.getInstance().hasLogined()) {
+            view.getContext().startActivity(new Intent(view.getContext(), LoginMainActivity.class));
+            return;
+        }
         final FollowModel model = (FollowModel) view.getTag();
         if (model.followup) {
             FollowHelp.followCancel(model.id, new MjCallback<BaseHttpModel>() {

@@ -71,6 +71,7 @@ public class UserFeedAdapter extends RecyclerViewHeaderAdapter<BaseViewHolder> {
         helper.setImageResource(R.id.feed_item_src_image, item.member.headImg);
         ViewUtils.setViewSize(helper.getView(R.id.feed_item_main_view), screenWidth, screenWidth);
         helper.getView(R.id.custom_videoplayer_standard).setVisibility(View.GONE);
+        helper.getView(R.id.feed_item_main_view).setVisibility(View.VISIBLE);
         // With no images the whole media area is hidden.
         if (item.images.size() == 0) {   //没有图片
             helper.getView(R.id.feed_item_main_view).setVisibility(View.GONE);

@@ -13,6 +13,7 @@ import android.huabanren.cnn.com.huabanren.business.user.model.MemberInfoModel;
 import android.huabanren.cnn.com.huabanren.business.user.request.MemberInfoRequest;
 import android.huabanren.cnn.com.huabanren.business.user.request.UserFeedRequest;
 import android.huabanren.cnn.com.huabanren.business.user.view.UserHeaderView;
+import android.huabanren.cnn.com.huabanren.business.login.LoginMainActivity;
 import android.huabanren.cnn.com.huabanren.domain.manage.UserInfoMannage;
 import android.huabanren.cnn.com.huabanren.util.MainToastUtil;
 import android.os.Bundle;
@@ -108,14 +109,16 @@ public class UserFeedFragment extends BaseListLoadingFragment {
 
     @Override
     public void onRightBtnClick() {
-        // Own profile opens settings; any other profile toggles follow, but only for a logged-in
-        // user, otherwise the click does nothing.
+        // Own profile opens settings; any other profile toggles follow for a logged-in user, and
+        // asks anyone else to log in.
         if (isUser) {
             Intent intent = new Intent(getActivity(), MySettingActivity.class);
             startActivity(intent);
         } else {
             if (UserInfoMannage.getInstance().hasLogined()) {
                 follow();
+            } else {
+                startActivity(new Intent(getActivity(), LoginMainActivity.class));
             }
         }
     }
@@ -200,6 +203,10 @@ public class UserFeedFragment extends BaseListLoadingFragment {
                 if (isAdded()) {
                     if (data.isResponseCodeMatch()) {
                         infoModel = data.getData();
+                        isFollow = infoModel.followup;
+                        if (!isUser) {
+                            setRightBtn();
+                        }
                         setUI();
                     } else {
                         showToast(data.getMessage());

@@ -19,6 +19,10 @@ public class MemberInfoModel implements Parcelable {
     public String account;
     public int fansNum;
     public AddressInfoModel address;
+    /**
+     * Whether the logged-in member follows this one.
+     */
+    public boolean followup;
 
     @Override
     public int describeContents() {
@@ -42,6 +46,7 @@ public class MemberInfoModel implements Parcelable {
         dest.writeInt(this.fansNum);
         // The nested address is written with its class name. A null address reads back as null.
         dest.writeParcelable(this.address, flags);
+        dest.writeByte(this.followup ? (byte) 1 : (byte) 0);
     }
 
     public MemberInfoModel() {
@@ -64,6 +69,7 @@ public class MemberInfoModel implements Parcelable {
         this.account = in.readString();
         this.fansNum = in.readInt();
         this.address = in.readParcelable(AddressInfoModel.class.getClassLoader());
+        this.followup = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<MemberInfoModel> CREATOR = new Parcelable.Creator<MemberInfoModel>() {
