@@ -216,6 +216,7 @@ public class UserFragment extends BaseLoadFragment implements ApiUtil,LoginInter
         // When the user's headImg is empty, the image view keeps whatever it showed before.
         if (userInfo != null) {
             userNameTextView.setText(userInfo.member.name);
+            userIntro.setText(userInfo.member.introduce);
             userHeaderImage.setVisibility(View.VISIBLE);
             if(!TextUtils.isEmpty(userInfo.member.headImg)){
                 Glide.with(getActivity()).load(userInfo.member.headImg).into(userHeaderImage);

@@ -28,12 +28,12 @@ public class MsgListAdapter extends BaseRecyclerAdapter<MsgInfoModel, BaseViewHo
         helper.setImageResource(R.id.msg_user_header_image, item.fromMember.headImg);
         helper.setText(R.id.msg_item_content, item.text);
         helper.setText(R.id.msg_item_time, ToolUtil.stringToData(item.created));
-        // Type 5 shows the object's first image and needs a non-empty images list. Type 7 is a
-        // follow notice, so it shows the follow button instead.
+        // Type 5 shows the object's first image, if it has one. Type 7 is a follow notice, so it
+        // shows the follow button instead.
         if (item.object_type == 5) {
             helper.getView(R.id.msg_follow_btn).setVisibility(View.GONE);
-            helper.getView(R.id.msg_image).setVisibility(View.VISIBLE);
-            helper.setImageResource(R.id.msg_image, item.object.images.get(0));
+            helper.getView(R.id.msg_image).setVisibility(item.object.images.isEmpty() ? View.GONE : View.VISIBLE);
+            if (!item.object.images.isEmpty()) helper.setImageResource(R.id.msg_image, item.object.images.get(0));
         } else if (item.object_type == 7) {
             //关注的通知，显示关注按钮
             helper.getView(R.id.msg_follow_btn).setVisibility(View.VISIBLE);
