@@ -228,6 +228,14 @@ public final class Api {
                 t.add("collects", fans);
                 t.addProperty("isCollect", hasCollect(s.me(r), "2", t.get("id").getAsString()));
                 t.add("itemList", new JsonArray());
+                t.add("member", member(s.byId("members", s.byId("topics", t.get("id").getAsString()).get("memberId").getAsString()), null));
+                List<JsonObject> answers = replies("2", t.get("id").getAsString());
+                JsonObject latest = answers.isEmpty() ? new JsonObject() : answers.get(0);
+                if (answers.isEmpty()) {
+                    latest.addProperty("content", "");
+                    latest.add("fromMember", new JsonObject());
+                }
+                t.add("reply", latest);
                 out.add(t);
             }
             return rows(out, r);

@@ -60,7 +60,7 @@ public class ArticleDetialActivity extends Activity implements ApiUtil {
     private List<CmtInfo> list;
     private EditText cmtEditText;
     private ImageButton sendCmtBtn;
-    private TextView like_btn;
+    private View like_btn;
     private TextView mCmtTotalTextView;
     private int page=1;
     private int size=10;
@@ -153,7 +153,7 @@ public class ArticleDetialActivity extends Activity implements ApiUtil {
                 }
             }
         });
-        like_btn = (TextView) findViewById(R.id.like_btn);
+        like_btn = findViewById(R.id.like_btn);
         // The initial icon reflects the collected state received from the caller.
         if(info.isCollect){
            like_btn.setBackgroundResource(R.drawable.ic_home_liked);
