@@ -138,7 +138,7 @@ public class CourseTest {
         Waits.until(() -> detail.findViewById(R.id.cmt_view).getVisibility() == View.VISIBLE && comments.getAdapter().getCount() == 2);
 
         comments.getAdapter().getView(0, null, comments).findViewById(R.id.cmt_like_btn).performClick();
-        Waits.until(() -> StubServer.instance().byId("replies", "2").has("likeNum"));
+        Waits.until(() -> StubServer.instance().byId("replies", "3").has("likeNum"));
 
         detail.findViewById(R.id.detail_like).performClick();
         Waits.until(() -> StubServer.instance().list("collects").size() == 1);

@@ -42,6 +42,8 @@ import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.LandLayoutVideo;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.lang.reflect.Type;
 
 /**
@@ -63,6 +65,7 @@ public class CourseDetailFragment extends BaseListLoadingFragment implements Api
     OrientationUtils orientationUtils;
     private TextView mLikeBtn;
     private TextView mCmtBtn;
+    private CourseDetailFooterView mFooterView;
 
 
     @Override
@@ -89,8 +92,9 @@ public class CourseDetailFragment extends BaseListLoadingFragment implements Api
             mAdapter.addHeaderView(mHeaderView);
 
 
-            CourseDetailFooterView mFooterView = CourseDetailFooterView.newInstance(getContext());
+            mFooterView = CourseDetailFooterView.newInstance(getContext());
             mFooterView.setDetailModel(mDetailMode);
+            EventBus.getDefault().register(mFooterView);
             mAdapter.addFooterView(mFooterView);
 
 
@@ -392,6 +396,8 @@ public class CourseDetailFragment extends BaseListLoadingFragment implements Api
         GSYVideoPlayer.releaseAllVideos();
         if (orientationUtils != null)
             orientationUtils.releaseListener();
+        if (mFooterView != null)
+            EventBus.getDefault().unregister(mFooterView);
         super.onDestroyView();
     }
 

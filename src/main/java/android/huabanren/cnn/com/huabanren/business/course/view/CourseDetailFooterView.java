@@ -29,7 +29,6 @@ import android.huabanren.cnn.com.huabanren.util.ViewUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -208,18 +207,6 @@ public class CourseDetailFooterView extends LinearLayout implements ApiUtil {
         return sb.toString();
     }
 
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        EventBus.getDefault().unregister(this);
-        super.onDetachedFromWindow();
-    }
 
     /**
      * Delivered on the main thread, so resetting to page 1 and reloading can touch views directly.

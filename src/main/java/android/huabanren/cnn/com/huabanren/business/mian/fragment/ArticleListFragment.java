@@ -347,6 +347,7 @@ public class ArticleListFragment extends BaseListLoadingFragment implements ApiU
 								mAdMainTopText.setText(adList.get(0).title);
 							}
 						} else {
+							topAdAdapter.notifyDataSetChanged();
 							adView.setVisibility(View.GONE);
 						}
 					} else {
