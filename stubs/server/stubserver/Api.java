@@ -97,6 +97,18 @@ public final class Api {
             m.addProperty("name", "用户" + phone.substring(phone.length() - 4));
             return session(s.insert("members", m));
         });
+        // WeChat's token exchange: the code that the WeChat app handed back names the account.
+        s.route("GET sns/oauth2/access_token", r -> {
+            JsonObject answer = new JsonObject();
+            if (r.param("appid") == null || r.param("secret") == null || r.param("code") == null || r.param("code").isEmpty()) {
+                answer.addProperty("errcode", 40029);
+                answer.addProperty("errmsg", "invalid code");
+            } else {
+                answer.addProperty("access_token", "wx-token-" + r.param("code"));
+                answer.addProperty("openid", "wx-" + r.param("code"));
+            }
+            return answer;
+        });
         s.route("POST api/oauth", r -> {
             String key = r.param("oauthType") + ":" + r.param("openid");
             if (r.param("openid") == null || r.param("accessToken") == null) {

@@ -38,7 +38,7 @@ public class ArticleTest {
         tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
         Waits.until(() -> Waits.find(tabs.getSupportFragmentManager(), ArticleListFragment.class) != null);
         ArticleListFragment list = Waits.find(tabs.getSupportFragmentManager(), ArticleListFragment.class);
-        Waits.until(() -> !list.mRefreshLayout.isRefreshing());
+        Waits.until(() -> !list.mRefreshLayout.isRefreshing() && rows(list).getAdapter().getCount() > 1);
         return list;
     }
 

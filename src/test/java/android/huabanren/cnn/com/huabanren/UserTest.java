@@ -14,6 +14,7 @@ import android.huabanren.cnn.com.huabanren.business.mian.fragment.UserFragment;
 import android.huabanren.cnn.com.huabanren.business.user.setting.SettingNameActivity;
 import android.huabanren.cnn.com.huabanren.domain.manage.UserInfoMannage;
 import android.huabanren.cnn.com.huabanren.util.SharedPreferencesUtil;
+import android.huabanren.cnn.com.huabanren.wxapi.WXEntryActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cynovan.android.okhttpmodel.config.GlobalConfig;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -147,6 +149,20 @@ public class UserTest {
         Waits.until(chooser::isFinishing);
         assertTrue(UserInfoMannage.getInstance().getUser().member.name.startsWith("QQ用户"));
         assertEquals(UserInfoMannage.getInstance().getUser().token, GlobalConfig.getToken());
+    }
+
+    @Test
+    public void wechatLoginExchangesTheAppsCodeAndSignsIn() throws Exception {
+        ListView menu = me();
+        menu.getAdapter().getView(0, null, menu).performClick();
+        Activity chooser = started(tabs.get());
+        chooser.findViewById(R.id.wx_login_btn).performClick();
+        // the WeChat app's answer, as its SDK hands it to the entry screen
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.code = "c0de";
+        Robolectric.buildActivity(WXEntryActivity.class).create().get().onResp(answer);
+        Waits.until(chooser::isFinishing);
+        assertTrue(UserInfoMannage.getInstance().getUser().member.name.startsWith("微信用户"));
     }
 
     @Test
