@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Flat club record with no nested objects and no booleans: one int followed by five Strings.
+ * Flat group record with no nested objects and no booleans: one int followed by five Strings.
  */
 public class GroupModel implements Parcelable {
 
