@@ -280,7 +280,7 @@ public class FeedAdapter extends BaseRecyclerAdapter<FeedModel, BaseViewHolder> 
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             mRecyclerView.setLayoutManager(linearLayoutManager);
             // Spacing of 10dp converted to pixels for the current density.
-            mRecyclerView.addItemDecoration(new FeedAddDecoration(1, ToolUtil.dp2px(activity, 10), true));
+            FeedViewUtil.decorate(mRecyclerView, new FeedAddDecoration(1, ToolUtil.dp2px(activity, 10), true));
             mRecyclerView.setAdapter(adapter);
         }
 

@@ -183,6 +183,7 @@ public class FeedFragment extends BaseListLoadingFragment {
                 if (isAdded()) {
                     if (data.isResponseCodeMatch()) {
                         mAdapter.setTopic(data);
+                        mAdapter.notifyDataSetChanged();
                     } else {
                         showToast(data.getMessage());
                     }

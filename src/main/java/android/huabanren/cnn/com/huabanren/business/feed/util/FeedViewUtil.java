@@ -56,13 +56,13 @@ public class FeedViewUtil {
         // Counts 7 and 8 share one decoration. Counts with no branch of their own (2, 5, 6, 9)
         // fall through to the default FeedItemDecoration.
         if(item.images.size() == 3){
-            view.addItemDecoration(new FeedItemDecoration(getGridItem(item), ToolUtil.dp2px(context, 1), true));
+            decorate(view, new FeedItemDecoration(getGridItem(item), ToolUtil.dp2px(context, 1), true));
         } else if(item.images.size() == 4){
-            view.addItemDecoration(new FeedItemDecoration(getGridItem(item), ToolUtil.dp2px(context, 1), true));
+            decorate(view, new FeedItemDecoration(getGridItem(item), ToolUtil.dp2px(context, 1), true));
         } else if(item.images.size() == 7 || item.images.size() == 8){
-            view.addItemDecoration(new FeedItemDecoration(getGridItem(item), ToolUtil.dp2px(context, 1), true));
+            decorate(view, new FeedItemDecoration(getGridItem(item), ToolUtil.dp2px(context, 1), true));
         } else {
-            view.addItemDecoration(new FeedItemDecoration(getGridItem(item), ToolUtil.dp2px(context, 1), true));
+            decorate(view, new FeedItemDecoration(getGridItem(item), ToolUtil.dp2px(context, 1), true));
         }
         // The adapter gets the trimmed list from getItemData and also the full image count, so it
         // can tell how many leading images the header took.
@@ -72,6 +72,18 @@ public class FeedViewUtil {
         if(headView != null){
             feedItemAdapter.addHeaderView(headView);
         }
+    }
+
+    /**
+     * A recycled row keeps the decoration of the item it showed before: that one is dropped
+     * first, so the spacing does not grow with each bind.
+     */
+    public static void decorate(RecyclerView view, RecyclerView.ItemDecoration decoration) {
+        if (view.getTag(R.id.feed_recyclerview) != null) {
+            view.removeItemDecoration((RecyclerView.ItemDecoration) view.getTag(R.id.feed_recyclerview));
+        }
+        view.addItemDecoration(decoration);
+        view.setTag(R.id.feed_recyclerview, decoration);
     }
 
     /**
