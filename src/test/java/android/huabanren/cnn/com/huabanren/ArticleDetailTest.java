@@ -42,8 +42,9 @@ public class ArticleDetailTest {
         TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
         Waits.until(() -> Waits.find(tabs.getSupportFragmentManager(), ArticleListFragment.class) != null);
         ArticleListFragment list = Waits.find(tabs.getSupportFragmentManager(), ArticleListFragment.class);
-        Waits.until(() -> !list.mRefreshLayout.isRefreshing());
-        shadowOf((ListView) list.getView().findViewById(R.id.listview)).performItemClick(row);
+        ListView rows = (ListView) list.getView().findViewById(R.id.listview);
+        Waits.until(() -> !list.mRefreshLayout.isRefreshing() && rows.getAdapter().getCount() > row);
+        shadowOf(rows).performItemClick(row);
         Intent intent = shadowOf(tabs).getNextStartedActivity();
         Activity detail = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         Waits.settle();

@@ -78,7 +78,7 @@ public class ArticleTest {
     public void bannersOfTheFirstSectionOpenTheirArticle() throws Exception {
         ArticleListFragment list = firstList();
         ViewPager banners = (ViewPager) list.getView().findViewById(R.id.ad_pager);
-        assertEquals(3, banners.getAdapter().getCount());
+        Waits.until(() -> banners.getAdapter().getCount() == 3);
 
         banners.findViewById(R.id.ad_image).performClick();
         Intent open = shadowOf(tabs).getNextStartedActivity();

@@ -96,8 +96,7 @@ public class FeedTest {
             StubServer.instance().insert("feeds", post);
         }
         square.mRefreshLayout.startRefresh();
-        Waits.until(() -> !square.mRefreshLayout.isRefreshing());
-        assertEquals(12, view.getAdapter().getItemCount());
+        Waits.until(() -> !square.mRefreshLayout.isRefreshing() && view.getAdapter().getItemCount() == 12);
         square.loadMore();
         Waits.until(() -> view.getAdapter().getItemCount() == 18);
     }
@@ -126,8 +125,7 @@ public class FeedTest {
 
         Waits.login("13800000001");
         follow.mRefreshLayout.startRefresh();
-        Waits.until(() -> !follow.mRefreshLayout.isRefreshing());
-        assertEquals(1, list(follow).getAdapter().getItemCount());
+        Waits.until(() -> !follow.mRefreshLayout.isRefreshing() && list(follow).getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, emptyState.getVisibility());
         assertEquals("多肉三连", ((TextView) row(list(follow), 0).findViewById(R.id.feed_item_content)).getText().toString());
     }

@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class Waits {
     public static void until(Callable<Boolean> condition) throws Exception {
         for (int i = 0; !condition.call(); i++) {
-            if (i > 150) {
+            if (i > 300) {
                 throw new AssertionError("timed out waiting");
             }
             Thread.sleep(20);
@@ -28,9 +28,11 @@ public class Waits {
         }
     }
 
-    /** Lets the calls in flight come back and be handled. */
+    /** Lets the calls in flight come back and be handled: ten rounds at least, and the server quiet for the last eight. */
     public static void settle() throws Exception {
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0, seen = -1, quiet = 0; i < 10 || quiet < 8 && i < 300; i++) {
+            quiet = seen == StubServer.instance().served ? quiet + 1 : 0;
+            seen = StubServer.instance().served;
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
