@@ -153,7 +153,7 @@ public class CourseDetailFragment extends BaseListLoadingFragment implements Api
                 if (UserInfoMannage.getInstance().hasLogined()) {
                     // Uses the same type value 4 as objectType in addCollect, with this course's
                     // id.
-                    AddCmtActivity.launch(getContext(), "" + mDetailMode.id, 4, -1);
+                    AddCmtActivity.launch(getContext(), "" + itemModel.id, 4, -1);
                 } else {
                     startActivity(new Intent(getContext(), LoginMainActivity.class));
                 }

@@ -96,9 +96,9 @@ public class FeedDetailFragment extends BaseListLoadingFragment implements ApiUt
             @Override
             public void onClick(View v) {
                 if (UserInfoMannage.getInstance().hasLogined()) {
-                    // The comment screen gets the loaded feed's id with type 5, the same
+                    // The comment screen gets this feed's id with type 5, the same
                     // objectType that getUrl uses for this feed's comments.
-                    AddCmtActivity.launch(getContext(),mFeed.id + "", 5, -1);
+                    AddCmtActivity.launch(getContext(),id, 5, -1);
                 }else{
                     // Users who are not logged in go to the login screen instead of the action.
                     startActivity(new Intent(getContext(), LoginMainActivity.class));
@@ -109,7 +109,7 @@ public class FeedDetailFragment extends BaseListLoadingFragment implements ApiUt
             @Override
             public void onClick(View v) {
                 if (UserInfoMannage.getInstance().hasLogined()) {
-                    AddCmtActivity.launch(getContext(), mFeed.id + "", 5, -1);
+                    AddCmtActivity.launch(getContext(), id, 5, -1);
                 }else{
                     startActivity(new Intent(getContext(), LoginMainActivity.class));
                 }
