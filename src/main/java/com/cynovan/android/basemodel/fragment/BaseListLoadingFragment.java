@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 /**
@@ -113,8 +114,17 @@ public abstract class BaseListLoadingFragment extends BaseLoadFragment {
             onStartLoad();
         }
 
+        /**
+         * Ends the refresh and the next-page load, as onRefreshFinish does, with the rows the list shows.
+         */
         public void finishRefreshing() {
-            setRefreshing(false);
+            View list = findList(this);
+            int rows = list instanceof RecyclerView ? (((RecyclerView) list).getAdapter() == null ? 0
+                    : ((RecyclerView) list).getAdapter().getItemCount()) : list == null ? 0 : ((AbsListView) list).getCount();
+            if (list instanceof ListView) {
+                rows -= ((ListView) list).getHeaderViewsCount() + ((ListView) list).getFooterViewsCount();
+            }
+            onRefreshFinish(rows);
         }
 
         public void setEnableRefresh(boolean enable) {

@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
 import com.flyco.tablayout.SlidingTabLayout;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +73,25 @@ public class ArticleTest {
         list.mRefreshLayout.startRefresh();
         assertEquals(1, list.page);
         Waits.until(() -> view.getAdapter().getCount() == 11);
+    }
+
+    @Test
+    public void aSectionWithoutBannersPagesToItsEnd() throws Exception {
+        for (int i = 0; i < 23; i++) {
+            JsonObject article = StubServer.instance().byId("articles", "1").deepCopy();
+            article.addProperty("sectionId", 2);
+            article.remove("banner");
+            StubServer.instance().insert("articles", article);
+        }
+        firstList();
+        ViewPager pages = (ViewPager) Waits.find(tabs.getSupportFragmentManager(), ArticleMainFragment.class).getView().findViewById(R.id.article_viewpager);
+        pages.setCurrentItem(1);
+        ArticleListFragment second = (ArticleListFragment) pages.getAdapter().instantiateItem(pages, 1);
+        Waits.until(() -> second.getView() != null && rows(second).getAdapter().getCount() == 10);
+        for (int shown : new int[]{20, 24}) {
+            second.loadMore();
+            Waits.until(() -> rows(second).getAdapter().getCount() == shown);
+        }
     }
 
     @Test

@@ -9,7 +9,9 @@ import android.huabanren.cnn.com.huabanren.business.course.activity.CourseDetail
 import android.huabanren.cnn.com.huabanren.business.course.activity.CourseListActivity;
 import android.huabanren.cnn.com.huabanren.business.course.activity.MemberCourseListActivity;
 import android.huabanren.cnn.com.huabanren.business.course.activity.MoreMemberCourseActivity;
+import android.huabanren.cnn.com.huabanren.business.course.fragment.CourseListFragment;
 import android.huabanren.cnn.com.huabanren.business.course.fragment.CourseMainFragment;
+import android.huabanren.cnn.com.huabanren.business.course.fragment.MemberCourseListFragment;
 import android.huabanren.cnn.com.huabanren.business.course.fragment.MoreMemberCourseListFragment;
 import android.huabanren.cnn.com.huabanren.domain.manage.UserInfoMannage;
 import android.support.v4.view.ViewPager;
@@ -20,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.flyco.tablayout.SlidingTabLayout;
+import com.google.gson.JsonObject;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.junit.Before;
@@ -88,14 +91,26 @@ public class CourseTest {
     }
 
     @Test
-    public void categoryAndTalentOpenTheirCourses() throws Exception {
+    public void categoryAndTalentOpenTheirCoursesPageByPage() throws Exception {
+        // ten more courses of the second category, by the first hot talent
+        for (int i = 0; i < 10; i++) {
+            JsonObject course = StubServer.instance().byId("courses", "3").deepCopy();
+            course.addProperty("talentId", 3);
+            StubServer.instance().insert("courses", course);
+        }
         RecyclerView home = home();
         CourseListActivity category = follow(tabs, row(home, 2).findViewById(R.id.course_main_view), CourseListActivity.class);
-        assertEquals(1, ((RecyclerView) category.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        RecyclerView courses = (RecyclerView) category.findViewById(R.id.recyclerview);
+        assertEquals(10, courses.getAdapter().getItemCount());
+        Waits.find(category.getSupportFragmentManager(), CourseListFragment.class).loadMore();
+        Waits.until(() -> courses.getAdapter().getItemCount() == 11);
 
         RecyclerView strip = (RecyclerView) home.findViewById(R.id.member_recyclerview);
         MemberCourseListActivity talent = follow(tabs, row(strip, 0).findViewById(R.id.course_main_member_item), MemberCourseListActivity.class);
-        assertEquals(2, ((RecyclerView) talent.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        RecyclerView own = (RecyclerView) talent.findViewById(R.id.recyclerview);
+        assertEquals(10, own.getAdapter().getItemCount());
+        Waits.find(talent.getSupportFragmentManager(), MemberCourseListFragment.class).loadMore();
+        Waits.until(() -> own.getAdapter().getItemCount() == 12);
     }
 
     @Test

@@ -43,7 +43,6 @@ import java.util.List;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -187,6 +186,18 @@ public class FeedTest {
     }
 
     @Test
+    public void detailShowsThePlayerOnlyForAVideoPost() throws Exception {
+        RecyclerView view = list(feedPage(FeedFragment.class));
+        // text only (2), video (3), three pictures (4)
+        for (int position = 2; position <= 4; position++) {
+            row(view, position).findViewById(R.id.feed_item_main).performClick();
+            FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+            Waits.settle();
+            assertEquals(position == 3 ? View.VISIBLE : View.GONE, detail.findViewById(R.id.custom_videoplayer_standard).getVisibility());
+        }
+    }
+
+    @Test
     public void topicChipOnAPostOpensTheTopic() throws Exception {
         RecyclerView view = list(feedPage(FeedFragment.class));
         FlexboxLayout chips = (FlexboxLayout) row(view, 2).findViewById(R.id.feed_item_topic_view);
@@ -253,7 +264,6 @@ public class FeedTest {
         Waits.until(() -> list(square).getAdapter().getItemCount() == 7);
         assertEquals(View.GONE, main.getView().findViewById(R.id.feed_upload_view).getVisibility());
         String url = post.getAsJsonArray("images").get(0).getAsString();
-        assertNotNull(StubServer.instance().list("feeds"));
-        assertTrue(url.startsWith("http://uploads.example/image"));
+        assertTrue(StubServer.instance().files.containsKey(url.substring("http://uploads.example/".length())));
     }
 }

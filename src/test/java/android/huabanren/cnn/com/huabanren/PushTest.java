@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.huabanren.cnn.com.huabanren.business.TabActivity;
 import android.huabanren.cnn.com.huabanren.business.feed.activity.FeedDetailActivity;
+import android.huabanren.cnn.com.huabanren.business.login.WelcomeActivity;
 import android.huabanren.cnn.com.huabanren.business.push.MyPushIntentService;
 import android.huabanren.cnn.com.huabanren.business.user.activity.UserFeedActivity;
 import android.huabanren.cnn.com.huabanren.business.user.manage.MsgInfoManage;
@@ -40,8 +41,8 @@ public class PushTest {
         shadowOf(manager).setTasks(Collections.singletonList(task));
     }
 
-    /** Delivers an Umeng message and taps the notification it leaves; returns what that opens. */
-    private static Intent push(String text, String objectId, String objectType) throws Exception {
+    /** Delivers an Umeng message and returns the notification it leaves. */
+    private static Notification deliver(String text, String objectId, String objectType) throws Exception {
         String message = "{\"msg_id\":\"m-" + objectId + "\",\"display_type\":\"custom\",\"body\":{\"title\":\"花伴\",\"text\":\"" + text
                 + "\"},\"extra\":{\"objectId\":\"" + objectId + "\",\"objectType\":\"" + objectType + "\"}}";
         MyPushIntentService service = Robolectric.setupService(MyPushIntentService.class);
@@ -49,6 +50,12 @@ public class PushTest {
         NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(notifications).getNotification(1);
         assertEquals(text, shadowOf(shown).getContentText().toString());
+        return shown;
+    }
+
+    /** Delivers an Umeng message and taps the notification it leaves; returns what that opens. */
+    private static Intent push(String text, String objectId, String objectType) throws Exception {
+        Notification shown = deliver(text, objectId, objectType);
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         TabActivity tabs = Robolectric.buildActivity(TabActivity.class, tap).setup().get();
         return shadowOf(tabs).getNextStartedActivity();
@@ -64,5 +71,13 @@ public class PushTest {
         Intent member = push("阿明关注了你", "2", "7");
         assertEquals(UserFeedActivity.class.getName(), member.getComponent().getClassName());
         assertEquals(2, member.getIntExtra("FeedMemberModel", 0));
+    }
+
+    @Test
+    public void aPushWhileTheAppHasNoTaskStartsItFromTheSplash() throws Exception {
+        ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(manager).setTasks(Collections.<ActivityManager.RunningTaskInfo>emptyList());
+        Notification shown = deliver("阿明关注了你", "2", "7");
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }

@@ -4,9 +4,12 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.huabanren.cnn.com.huabanren.business.TabActivity;
 import android.huabanren.cnn.com.huabanren.business.login.WelcomeActivity;
+import android.huabanren.cnn.com.huabanren.business.mian.fragment.UserFragment;
 import android.huabanren.cnn.com.huabanren.domain.manage.UserInfoMannage;
 import android.huabanren.cnn.com.huabanren.util.SharedPreferencesUtil;
+import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.cynovan.android.okhttpmodel.config.GlobalConfig;
 
@@ -16,8 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -49,6 +54,8 @@ public class StartTest {
 
         TabActivity tabs = Robolectric.buildActivity(TabActivity.class, next).setup().get();
         assertEquals(5, ((LinearLayout) tabs.findViewById(R.id.tab_bar)).getChildCount());
+        // the push library finds its own services declared: no warning
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -61,6 +68,22 @@ public class StartTest {
 
         assertEquals("小花", UserInfoMannage.getInstance().getUser().member.name);
         assertEquals("t-7", GlobalConfig.getToken());
+    }
+
+    @Test
+    public void backingOutOfTheTabsWithASavedLoginThenStartingAgainReachesTheTabs() throws Exception {
+        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).saveString("UserInfo",
+                "{\"token\":\"t-7\",\"member\":{\"id\":7,\"name\":\"阿七\",\"headImg\":\"http://uploads.example/img/m7.png\"}}");
+        ActivityController<TabActivity> tabs = Robolectric.buildActivity(TabActivity.class, splashThenNext()).setup();
+        Waits.until(() -> Waits.find(tabs.get().getSupportFragmentManager(), UserFragment.class) != null);
+        tabs.pause().stop().destroy();
+
+        TabActivity again = Robolectric.buildActivity(TabActivity.class, splashThenNext()).setup().get();
+        Waits.until(() -> Waits.find(again.getSupportFragmentManager(), UserFragment.class) != null);
+        // the next login reaches the tab that is there, and no tab that is gone
+        Waits.login("13800000001");
+        View me = Waits.find(again.getSupportFragmentManager(), UserFragment.class).getView();
+        assertEquals("小花", ((TextView) me.findViewById(R.id.user_name)).getText().toString());
     }
 
     @Test

@@ -67,6 +67,10 @@ public class UserInfoMannage {
         }
     }
 
+    public void removeLoginInterface(LoginInterface l) {
+        list.remove(l);
+    }
+
     public void getUserInfo() {
         String result = SharedPreferencesUtil.getInstance(GlobalConfig.getAppContext()).getString("UserInfo");
         if (ToolUtil.isNotEmpty(result)) {

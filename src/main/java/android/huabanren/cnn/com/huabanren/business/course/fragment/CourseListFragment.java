@@ -77,6 +77,7 @@ public class CourseListFragment extends BaseListLoadingFragment
                     // Page 1 replaces the contents and later pages append. An error code leaves
                     // the list unchanged.
                     if (page == 1) list.clear();
+                    total = data.total;
                     list.addAll(data.getData());
                     mAdapter.notifyDataSetChanged();
                 } else

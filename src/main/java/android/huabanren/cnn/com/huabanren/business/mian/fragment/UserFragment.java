@@ -74,6 +74,15 @@ public class UserFragment extends BaseLoadFragment implements ApiUtil,LoginInter
         super.onResume();
         setData();
     }
+    /**
+     * A tab that is gone no longer receives logins.
+     */
+    @Override
+    public void onDestroyView() {
+        UserInfoMannage.getInstance().removeLoginInterface(this);
+        super.onDestroyView();
+    }
+
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);

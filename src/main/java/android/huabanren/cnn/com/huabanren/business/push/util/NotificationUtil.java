@@ -15,6 +15,8 @@ import android.huabanren.cnn.com.huabanren.business.user.manage.MsgInfoManage;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 
+import java.util.List;
+
 /**
  * Builds and posts the notification for a received push.
  */
@@ -67,7 +69,12 @@ public class NotificationUtil {
      */
     public static boolean isRunningForeground(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.RunningTaskInfo cn = am.getRunningTasks(1).get(0);
+        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+        // No task means the app is not in front.
+        if (tasks.isEmpty()) {
+            return false;
+        }
+        ActivityManager.RunningTaskInfo cn = tasks.get(0);
         ComponentName componentInfo = cn.topActivity;
         String currentPackageName = componentInfo.getPackageName();
         // True only when the top activity of the most recent task belongs to the package from
