@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -74,7 +75,8 @@ public class TalentTest {
     public void applyingAsATalentPicksACategoryUploadsALogoAndSubmits() throws Exception {
         TalentListActivity list = talents();
         list.findViewById(R.id.right_btn_btn).performClick();
-        Activity form = Robolectric.buildActivity(AddTalentActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ActivityController<AddTalentActivity> screen = Robolectric.buildActivity(AddTalentActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        Activity form = screen.get();
         Waits.settle();
 
         form.findViewById(R.id.add_group_category_view).performClick();
@@ -102,5 +104,7 @@ public class TalentTest {
         assertEquals(2, me.getAsJsonObject("talent").get("categoryId").getAsInt());
         assertEquals("小花老师", me.get("name").getAsString());
         assertEquals("http://uploads.example/" + StubServer.instance().files.keySet().iterator().next(), me.get("headImg").getAsString());
+        // the finished form goes, as on a device, and takes its logo path off the shared uploader
+        screen.pause().stop().destroy();
     }
 }

@@ -11,6 +11,7 @@ import android.huabanren.cnn.com.huabanren.business.login.LoginActivity;
 import android.huabanren.cnn.com.huabanren.business.login.LoginMainActivity;
 import android.huabanren.cnn.com.huabanren.business.login.WelcomeActivity;
 import android.huabanren.cnn.com.huabanren.business.mian.fragment.UserFragment;
+import android.huabanren.cnn.com.huabanren.business.user.activity.MySettingActivity;
 import android.huabanren.cnn.com.huabanren.business.user.setting.SettingNameActivity;
 import android.huabanren.cnn.com.huabanren.domain.manage.UserInfoMannage;
 import android.huabanren.cnn.com.huabanren.util.SharedPreferencesUtil;
@@ -137,6 +138,8 @@ public class UserTest {
         form.findViewById(R.id.register_btn).performClick();
         Waits.until(login::isFinishing);
         assertEquals("用户0009", UserInfoMannage.getInstance().getUser().member.name);
+        // the finished screen goes, and its page's SMS handler with it, as on a device
+        login.getSupportFragmentManager().beginTransaction().remove(login.getSupportFragmentManager().getFragments().get(1)).commitNow();
     }
 
     @Test
@@ -228,7 +231,10 @@ public class UserTest {
         Waits.login("13800000001");
         ListView menu = me();
         Activity page = tap(tabs.get(), menu.getAdapter().getView(0, null, menu));
-        Activity settings = tap(page, page.findViewById(R.id.right_btn));
+        page.findViewById(R.id.right_btn).performClick();
+        ActivityController<MySettingActivity> screen = Robolectric.buildActivity(MySettingActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+        Activity settings = screen.get();
+        Waits.settle();
 
         Activity name = tap(settings, settings.findViewById(R.id.setting_user_name_view));
         ((EditText) name.findViewById(R.id.setting_user_name_input)).setText("花花");
@@ -258,5 +264,7 @@ public class UserTest {
         assertNull(UserInfoMannage.getInstance().getUser());
         assertNull(GlobalConfig.getToken());
         assertEquals(WelcomeActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        // the finished screen goes, as on a device, and takes its avatar path off the shared uploader
+        screen.pause().stop().destroy();
     }
 }
