@@ -238,8 +238,7 @@ public final class Api {
                     }
                 }
                 t.add("collects", fans);
-                t.addProperty("isCollect", hasCollect(s.me(r), "2", t.get("id").getAsString()));
-                t.add("itemList", new JsonArray());
+                counts(t, "2", t.get("id").getAsString(), s.me(r));
                 t.add("member", member(s.byId("members", s.byId("topics", t.get("id").getAsString()).get("memberId").getAsString()), null));
                 List<JsonObject> answers = replies("2", t.get("id").getAsString());
                 JsonObject latest = answers.isEmpty() ? new JsonObject() : answers.get(0);
@@ -710,6 +709,7 @@ public final class Api {
                 if (!row.has("likeNum")) {
                     row.addProperty("likeNum", 0);
                 }
+                row.addProperty("replyNum", replies("3", reply.get("id").getAsString()).size());
                 out.add(0, row);
             }
         }

@@ -89,6 +89,7 @@ public class ArticleTest {
         ArticleListFragment second = (ArticleListFragment) pages.getAdapter().instantiateItem(pages, 1);
         Waits.until(() -> second.getView() != null && rows(second).getAdapter().getCount() == 10);
         for (int shown : new int[]{20, 24}) {
+            Waits.settle();
             second.loadMore();
             Waits.until(() -> rows(second).getAdapter().getCount() == shown);
         }

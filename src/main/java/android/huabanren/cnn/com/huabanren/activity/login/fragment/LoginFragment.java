@@ -144,7 +144,7 @@ public class LoginFragment extends BaseFragment implements ApiUtil, ThirdKey, IW
         params.add("secret", "YOUR_WECHAT_APP_SECRET");
         params.add("code", code);
         params.add("grant_type", "authorization_code");
-        HttpUtilNew.getInstance().get(
+        HttpUtilNew.getInstance().getForWX(
                 "https://api.weixin.qq.com/sns/oauth2/access_token?", params,
                 new HttpCallback() {
 

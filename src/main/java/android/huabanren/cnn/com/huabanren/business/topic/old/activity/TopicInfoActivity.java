@@ -182,10 +182,22 @@ public class TopicInfoActivity extends BaseActivity implements ApiUtil {
                 initData();
             }
         });
-        mRefreshLayout.setOnLoadListener(new RefreshLayout.OnLoadListener() {
+        final RefreshLayout.OnLoadListener loadMore = new RefreshLayout.OnLoadListener() {
             @Override
             public void onLoad() {
-
+                // Nothing while a page is loading or after the last page.
+                if (list.size() < total && !loadingNextPage) {
+                    page++;
+                    loadingMore(true);
+                    initData();
+                }
+            }
+        };
+        mRefreshLayout.setOnLoadListener(loadMore);
+        footerLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadMore.onLoad();
             }
         });
 
