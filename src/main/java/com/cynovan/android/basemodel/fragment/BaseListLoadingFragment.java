@@ -67,10 +67,7 @@ public abstract class BaseListLoadingFragment extends BaseLoadFragment {
         if (mRefreshLayout != null) {
             mRefreshLayout.setRefreshing(false);
             View list = mRefreshLayout.findList(mRefreshLayout);
-            boolean empty = list instanceof RecyclerView ? ((RecyclerView) list).getAdapter() == null
-                    || ((RecyclerView) list).getAdapter().getItemCount() == 0
-                    : list == null || ((AbsListView) list).getCount() == 0;
-            mEmptyView.setVisibility(count == 0 && empty ? View.VISIBLE : View.GONE);
+            mEmptyView.setVisibility(count == 0 && mRefreshLayout.count(list) == 0 ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -119,12 +116,19 @@ public abstract class BaseListLoadingFragment extends BaseLoadFragment {
          */
         public void finishRefreshing() {
             View list = findList(this);
-            int rows = list instanceof RecyclerView ? (((RecyclerView) list).getAdapter() == null ? 0
-                    : ((RecyclerView) list).getAdapter().getItemCount()) : list == null ? 0 : ((AbsListView) list).getCount();
+            int rows = count(list);
             if (list instanceof ListView) {
                 rows -= ((ListView) list).getHeaderViewsCount() + ((ListView) list).getFooterViewsCount();
             }
             onRefreshFinish(rows);
+        }
+
+        /**
+         * The items the list's adapter holds, headers and footers included.
+         */
+        int count(View list) {
+            return list instanceof RecyclerView ? (((RecyclerView) list).getAdapter() == null ? 0
+                    : ((RecyclerView) list).getAdapter().getItemCount()) : list == null ? 0 : ((AbsListView) list).getCount();
         }
 
         public void setEnableRefresh(boolean enable) {
