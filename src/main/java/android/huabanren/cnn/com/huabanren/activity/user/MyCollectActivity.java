@@ -73,14 +73,18 @@ public class MyCollectActivity extends BaseActivity implements ApiUtil, IntentCo
                         total = json.getInteger("total");
                     } else {
                         showToast(resultModel.message);
+                        if (page > 1) page--;
                     }
                 } catch (Exception e) {
                     showJsonEToast();
+                    if (page > 1) page--;
                 }
             }
 
             @Override
             public void onNetError(int statusCode, String errorMessage) {
+                // The page that failed is asked for again on the next load.
+                if (page > 1) page--;
                 showToast(errorMessage);
             }
 

@@ -153,9 +153,9 @@ public class MySettingActivity extends BaseActivity implements ApiUtil {
         // 是否显示调用相机拍照
         intent.putExtra("show_camera", true);
         // 最大图片选择数量
-        intent.putExtra("max_select_count", 9);
+        intent.putExtra("max_select_count", 1);
         // 设置选择模式
-        intent.putExtra("select_count_mode", 1);
+        intent.putExtra("select_count_mode", 0);
         startActivityForResult(intent, REQUEST_IMAGE);
     }
 
@@ -164,8 +164,7 @@ public class MySettingActivity extends BaseActivity implements ApiUtil {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_IMAGE) {
             if (resultCode == RESULT_OK) {
-                // Each picked path gets its own upload. With up to 9 picks, several uploads and
-                // profile updates can run, and the last update to finish sets the avatar.
+                // The picker is in single mode, so one path comes back and one upload runs.
                 List<String> path = data.getStringArrayListExtra("select_result");
                 for (int i = 0; i < path.size(); i++) {
                     upLoadImage(path.get(i));
@@ -256,11 +255,8 @@ public class MySettingActivity extends BaseActivity implements ApiUtil {
                         UserInfoMannage.getInstance().setUser(mUserInfo);
                         setUI();
                         showToast("修改成功");
-                        // The user is only written to storage while this activity is not
-                        // finishing.
-                        if (!isFinishing()) {
-                            saveUserInfo(JSON.toJSONString(mUserInfo));
-                        }
+                        // Stored even when the screen was left meanwhile, so the avatar lasts.
+                        saveUserInfo(JSON.toJSONString(mUserInfo));
                     } else {
                         showToast(code.message);
                     }

@@ -115,10 +115,14 @@ public class WelcomeActivity extends BaseActivity implements ApiUtil {
 
     private void isVersion(AppVersionModel data) {
 
-        int locVersion = getLocVersion();
-        int version = getIntVersion(data.version);
+        // Compared part by part as numbers, so 2.0 is above 1.10 and a missing part counts as 0.
+        String[] version = data.version.split("\\."), locVersion = getString(R.string.version).split("\\.");
+        int newer = 0;
+        for (int i = 0; newer == 0 && i < Math.max(version.length, locVersion.length); i++) {
+            newer = (i < version.length ? ToolUtil.stringToInt(version[i]) : 0) - (i < locVersion.length ? ToolUtil.stringToInt(locVersion[i]) : 0);
+        }
 
-        if (version > locVersion) {
+        if (newer > 0) {
             showDialog(data);
         } else {
             goToMain();
@@ -179,6 +183,13 @@ public class WelcomeActivity extends BaseActivity implements ApiUtil {
             }
         });
 
+        // Backing out of the dialog goes on as 取消 does.
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                goToMain();
+            }
+        });
         final AlertDialog dialog = builder.create();
 
         dialog.show();

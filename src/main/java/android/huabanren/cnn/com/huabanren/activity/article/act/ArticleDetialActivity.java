@@ -293,15 +293,19 @@ public class ArticleDetialActivity extends Activity implements ApiUtil {
                         mCmtTotalTextView.setText("全部评论 "+total);
                     } else {
                         showToast(resultModel.message);
+                        if (page > 1) page--;
                     }
                 } catch (Exception e) {
                     showJsonEToast();
+                    if (page > 1) page--;
                 }
 
             }
 
             @Override
             public void onNetError(int statusCode, String errorMessage) {
+                // The page that failed is asked for again on the next load.
+                if (page > 1) page--;
                 showJsonEToast();
             }
 
@@ -311,6 +315,8 @@ public class ArticleDetialActivity extends Activity implements ApiUtil {
                 loadingNextPage = false;
                 if (list.size() == 0) {
                     mCmtView.setVisibility(View.GONE);
+                } else {
+                    mCmtView.setVisibility(View.VISIBLE);
                 }
                 // The footer shows only while more comments remain. E.g. total 23, size 10: it
                 // stays after pages 1 and 2 (20 held) and hides after page 3 (23 held).

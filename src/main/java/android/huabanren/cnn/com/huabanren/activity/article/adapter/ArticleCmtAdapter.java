@@ -84,6 +84,7 @@ public class ArticleCmtAdapter extends BaseAdapter implements View.OnClickListen
 			mViewHolder.mUserName.setText(info.fromMember.name);
 		} else {
 			mViewHolder.mCtmItemUserHeader.setImageResource(R.drawable.def_user_image);
+			mViewHolder.mUserName.setText("");
 		}
 
 		mViewHolder.mCmtLike.setText(info.likeNum + "");
@@ -122,6 +123,8 @@ public class ArticleCmtAdapter extends BaseAdapter implements View.OnClickListen
 			request.objectType = "1";
 			request.replyId = mViewholder.info.id;
 			request.objectId = mViewholder.info.objectId;
+			// The comment tapped, even if its row is rebound before the answer comes.
+			final int position = mViewholder.position;
 
 			HttpUtilNew.getInstance().post("/api/reply/like", request, new HttpCallback() {
 				// On a network error nothing is shown and the like count is left unchanged.
@@ -137,9 +140,9 @@ public class ArticleCmtAdapter extends BaseAdapter implements View.OnClickListen
 					    // toasts the exception text instead.
 					    ResultModel resultModel = JSON.parseObject(JSON.parseObject(responseContent).getString("result"), ResultModel.class);
 						if("00000".equals(resultModel.code)){
-							// Only the local count is raised, at the position saved at bind time.
-							// The redraw then shows the new number.
-							list.get(mViewholder.position).likeNum++;
+							// Only the local count is raised, at the position tapped. The redraw
+							// then shows the new number.
+							list.get(position).likeNum++;
 							notifyDataSetChanged();
 						}
 						Toast.makeText(mContent, resultModel.message, Toast.LENGTH_LONG).show();

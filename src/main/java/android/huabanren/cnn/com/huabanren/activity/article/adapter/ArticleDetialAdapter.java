@@ -69,7 +69,7 @@ public class ArticleDetialAdapter extends BaseAdapter {
 		} else {
 			mViewHolder.mItemImageView.setVisibility(View.VISIBLE);
 			mViewHolder.mContextTextView.setVisibility(View.GONE);
-			// Null when data is not valid JSON; the image view is then left unloaded.
+			// Null when data is not valid JSON; the image view is then hidden.
 			ImageInfoModel imageInfoModel = getItemImageInfo(contentModel.data);
 			int lpWidth = ToolUtil.getScreenWidth(mActivity);
 			if (imageInfoModel != null) {
@@ -84,6 +84,9 @@ public class ArticleDetialAdapter extends BaseAdapter {
 					ViewUtils.setViewSize(mViewHolder.mItemImageView, lpWidth, lpHeight);
 				}
 				Picasso.with(mActivity).load(imageInfoModel.url).into(mViewHolder.mItemImageView);
+			} else {
+				// No picture to show, and none left from another block.
+				mViewHolder.mItemImageView.setVisibility(View.GONE);
 			}
 		}
 		return view;

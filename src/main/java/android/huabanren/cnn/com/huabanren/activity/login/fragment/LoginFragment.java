@@ -167,6 +167,7 @@ public class LoginFragment extends BaseFragment implements ApiUtil, ThirdKey, IW
                                 loginTo();
                             }
                         } catch (Exception e) {
+                            showJsonEToast();
                         }
                     }
 
@@ -295,6 +296,7 @@ public class LoginFragment extends BaseFragment implements ApiUtil, ThirdKey, IW
                         showToast(resultModel.message);
                     }
                 } catch (Exception e) {
+                    showJsonEToast();
                 }
             }
 

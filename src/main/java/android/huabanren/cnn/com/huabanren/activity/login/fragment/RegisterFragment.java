@@ -95,6 +95,9 @@ public class RegisterFragment extends BaseFragment implements ThirdKey,ApiUtil{
             initSMSSDK();
             initView();
             initListener();
+        } else {
+            // The kept view comes back: its handler was unregistered in onDestroyView.
+            SMSSDK.registerEventHandler(eh);
         }
     }
 
@@ -216,6 +219,15 @@ public class RegisterFragment extends BaseFragment implements ThirdKey,ApiUtil{
     public void onDestroyView() {
         SMSSDK.unregisterEventHandler(eh);
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The countdown stops with the page.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void onRegister() {

@@ -148,9 +148,9 @@ public class ArticleListFragment extends BaseFragment implements ApiUtil, Intent
                                 if(isAdded()){
                                     if (adList.size() >1) {
                                         adPosition++;
-                                        // The index cycles 1, 2, 3, 0, ... The pager only moves
-                                        // when there is more than one ad.
-                                        adPosition = adPosition % 4;
+                                        // The index cycles through the ads and back to 0. The
+                                        // pager only moves when there is more than one ad.
+                                        adPosition = adPosition % adList.size();
                                         mAdPager.setCurrentItem(adPosition, true);
                                     }
                                 }
@@ -165,6 +165,15 @@ public class ArticleListFragment extends BaseFragment implements ApiUtil, Intent
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The banner timer stops with the fragment; its view is kept until then.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
     /**
      * 页面初始化操作
@@ -214,9 +223,9 @@ public class ArticleListFragment extends BaseFragment implements ApiUtil, Intent
 
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-				// The header sits at position 0, so list item i is at position i+1. The bound
-				// keeps the footer row out.
-				if(position-1<list.size()){
+				// The header sits at position 0, so list item i is at position i+1. The bounds
+				// keep the header and the footer row out.
+				if(position-1>=0 && position-1<list.size()){
 					Intent intent = new Intent(getActivity(), ArticleDetialActivity.class);
 					intent.putExtra("info", JSONObject.toJSONString(list.get(position-1)));
 					// Request code 1 is matched in onActivityResult.
@@ -290,15 +299,19 @@ public class ArticleListFragment extends BaseFragment implements ApiUtil, Intent
                         total = json.getInteger("total");
                     } else {
                         showToast(resultModel.message);
+                        if (page > 1) page--;
                     }
                 } catch (Exception e) {
                     // Any parse failure, including a missing "result", ends in the generic JSON
                     // toast.
                     showJsonEToast();
+                    if (page > 1) page--;
                 }
             }
             @Override
             public void onNetError(int statusCode, String errorMessage) {
+                // The page that failed is asked for again on the next load.
+                if (page > 1) page--;
                 showToast(errorMessage);
             }
 

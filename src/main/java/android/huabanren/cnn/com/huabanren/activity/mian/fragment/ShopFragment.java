@@ -152,9 +152,9 @@ public class ShopFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // Releases the WebView when the fragment's view is torn down.
+    public void onDestroy() {
+        super.onDestroy();
+        // Releases the WebView with the fragment: its view is kept and shown again until then.
         if (mWebView != null) {
             mWebView.destroy();
         }

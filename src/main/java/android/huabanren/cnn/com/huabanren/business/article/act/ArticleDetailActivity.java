@@ -378,13 +378,17 @@ public class ArticleDetailActivity extends AppCompatActivity implements ApiUtil 
             mCmtTotalTextView.setText("全部评论 "+total);
           } else {
             showToast(resultModel.message);
+            if (page > 1) page--;
           }
         } catch (Exception e) {
           showJsonEToast();
+          if (page > 1) page--;
         }
       }
 
       @Override public void onNetError(int statusCode, String errorMessage) {
+        // The page that failed is asked for again on the next load.
+        if (page > 1) page--;
         showJsonEToast();
       }
 

@@ -471,15 +471,19 @@ public class ArticleDetailForVideoActivity extends AppCompatActivity implements 
 
                     } else {
                         showToast(resultModel.message);
+                        if (page > 1) page--;
                     }
                 } catch (Exception e) {
                     showJsonEToast();
+                    if (page > 1) page--;
                 }
 
             }
 
             @Override
             public void onNetError(int statusCode, String errorMessage) {
+                // The page that failed is asked for again on the next load.
+                if (page > 1) page--;
                 showJsonEToast();
             }
 

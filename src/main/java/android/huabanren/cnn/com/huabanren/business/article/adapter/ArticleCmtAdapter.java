@@ -85,6 +85,7 @@ public class ArticleCmtAdapter extends BaseAdapter implements View.OnClickListen
             mViewHolder.mUserName.setText(info.fromMember.name);
         } else {
             mViewHolder.mCtmItemUserHeader.setImageResource(R.drawable.def_user_image);
+            mViewHolder.mUserName.setText("");
         }
 
         // The int is concatenated onto "" so that setText gets a String. An int argument would be
@@ -144,6 +145,8 @@ public class ArticleCmtAdapter extends BaseAdapter implements View.OnClickListen
             request.objectType = mViewholder.info.objectType;
             request.replyId = mViewholder.info.id;
             request.objectId = mViewholder.info.objectId;
+            // The comment tapped, even if its row is rebound before the answer comes.
+            final int position = mViewholder.position;
 
             // On success the count is raised locally by one instead of being fetched again. The
             // server's message is toasted whatever the code.
@@ -156,7 +159,7 @@ public class ArticleCmtAdapter extends BaseAdapter implements View.OnClickListen
                         ResultModel resultModel = JSON.parseObject(JSON.parseObject(responseContent).getString("result"), ResultModel.class);
                         // Only the result code "00000" increments the like count.
                         if ("00000".equals(resultModel.code)) {
-                            list.get(mViewholder.position).likeNum = list.get(mViewholder.position).likeNum + 1;
+                            list.get(position).likeNum = list.get(position).likeNum + 1;
                             notifyDataSetChanged();
                         }
                         Toast.makeText(mContent, resultModel.message, Toast.LENGTH_LONG).show();

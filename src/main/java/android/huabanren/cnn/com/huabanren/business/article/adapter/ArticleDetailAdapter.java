@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.List;
 
@@ -70,7 +71,8 @@ public class ArticleDetailAdapter extends BaseAdapter {
             mViewHolder.mContextTextView.setVisibility(View.GONE);
             ImageInfoModel imageInfoModel = getItemImageInfo(contentModel.data);
             int lpWidth = ToolUtil.getScreenWidth(mActivity);
-            int lpHeight = 0;
+            // Without a width the picture keeps its own height.
+            int lpHeight = Target.SIZE_ORIGINAL;
             // Scales the height to the screen width while keeping the aspect ratio. For example, a
             // 1080 px screen and an 800x600 image give 1080/800 = 1.35, so the height is 810.
             if (imageInfoModel.width > 0) {
@@ -94,8 +96,7 @@ public class ArticleDetailAdapter extends BaseAdapter {
     }
 
     /**
-     * Returns null when data does not parse as ImageInfoModel, because the exception is swallowed
-     * here.
+     * Returns an empty ImageInfoModel, with no url and no size, when data does not parse.
      */
     private ImageInfoModel getItemImageInfo(final String data) {
         ImageInfoModel imageInfo = null;
@@ -103,7 +104,7 @@ public class ArticleDetailAdapter extends BaseAdapter {
             imageInfo = JSONObject.parseObject(data, ImageInfoModel.class);
         } catch (Exception e) {
         }
-        return imageInfo;
+        return imageInfo == null ? new ImageInfoModel() : imageInfo;
     }
 
     class ViewHolder {

@@ -157,13 +157,13 @@ public class AddArticleCmtFragment extends BaseTitleFragment {
                         showToast(resultModel.message);
                     }
                 } catch (Exception ex) {
-
+                    showToast(ex.toString());
                 }
             }
 
             @Override
             public void onNetError(int statusCode, String responseContent) {
-
+                showToast(responseContent);
             }
 
             @Override

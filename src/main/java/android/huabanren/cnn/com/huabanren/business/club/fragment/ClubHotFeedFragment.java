@@ -106,9 +106,8 @@ public class ClubHotFeedFragment extends BaseListLoadingFragment {
         mAdapter = new FeedAdapter(getActivity(), list ,getChildFragmentManager());
         mRecyclerView.setAdapter(mAdapter);
         mRefreshLayout.startRefresh();
-        // Any completed upload on the shared manager reloads this list. The listener is never
-        // removed here.
-        UploadFileManage.getInstance().setListener(new UploadListener() {
+        // Any completed upload on the shared manager reloads this list, until the view is gone.
+        UploadFileManage.getInstance().setListener(mUploadListener = new UploadListener() {
             @Override
             public void upLoadListener(double percent) {
             }
@@ -120,5 +119,12 @@ public class ClubHotFeedFragment extends BaseListLoadingFragment {
         });
     }
 
+    private UploadListener mUploadListener;
 
+    @Override
+    public void onDestroyView() {
+        // The shared uploader keeps no listener of a view that is gone.
+        UploadFileManage.getInstance().removeListener(mUploadListener);
+        super.onDestroyView();
+    }
 }

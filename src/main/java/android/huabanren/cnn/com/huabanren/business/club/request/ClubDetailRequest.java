@@ -20,10 +20,9 @@ public interface ClubDetailRequest {
             ("memberId") String memberId);
 
     /**
-     * The caller gives the whole relative path. Retrofit percent-encodes a slash in a plain path
-     * value, so it must be a single segment.
+     * The caller gives the whole relative path; its slashes are sent as they are.
      */
     @GET("{path}")
-    Call<ClubInfoDetailModel> getGroupList(@Path("path") String path, @Query("page") int
+    Call<ClubInfoDetailModel> getGroupList(@Path(value = "path", encoded = true) String path, @Query("page") int
             page, @Query("size") int size, @Query("groupId") int groupId);
 }

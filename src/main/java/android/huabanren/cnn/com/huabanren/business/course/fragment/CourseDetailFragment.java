@@ -168,6 +168,10 @@ public class CourseDetailFragment extends BaseListLoadingFragment implements Api
      * local flag and icon flip.
      */
     public void addCollect() {
+        // Collecting needs the loaded course and whether it is collected already.
+        if (mDetailMode == null) {
+            return;
+        }
         AddCollectRequst requst = new AddCollectRequst();
         requst.objectId = mDetailMode.id + "";
         requst.objectType = "4";

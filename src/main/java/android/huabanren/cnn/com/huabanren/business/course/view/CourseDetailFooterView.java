@@ -172,6 +172,8 @@ public class CourseDetailFooterView extends LinearLayout implements ApiUtil {
 
             @Override
             public void onNetError(int statusCode, String errorMessage) {
+                // The page that failed is asked for again on the next load.
+                if (page > 1) page--;
             }
 
             @Override

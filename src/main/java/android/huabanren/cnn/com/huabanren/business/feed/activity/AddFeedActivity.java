@@ -23,6 +23,9 @@ public class AddFeedActivity extends BaseActivity{
         model.setClass(context, AddFeedActivity.class);
         if(!(context instanceof Activity)){
             model.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // No activity waits for a result here, so the screen is only started.
+            context.startActivity(model);
+            return;
         }
         ((Activity)context).startActivityForResult(model, re);
     }

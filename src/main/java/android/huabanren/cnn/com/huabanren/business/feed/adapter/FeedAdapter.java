@@ -229,8 +229,8 @@ public class FeedAdapter extends BaseRecyclerAdapter<FeedModel, BaseViewHolder> 
         gsyVideoPlayer.setNeedLockFull(true);
         //设置在列表中的位置
         gsyVideoPlayer.setPlayPosition(position);
-        // Every callback below sets mute, so playback stays muted inline and in and out of
-        // fullscreen.
+        // Playback is muted inline, and on leaving fullscreen; entering fullscreen turns the sound
+        // on.
         gsyVideoPlayer.setStandardVideoAllCallBack(new SampleListener() {
             @Override
             public void onPrepared(String url, Object... objects) {
@@ -252,7 +252,7 @@ public class FeedAdapter extends BaseRecyclerAdapter<FeedModel, BaseViewHolder> 
             @Override
             public void onEnterFullscreen(String url, Object... objects) {
                 super.onEnterFullscreen(url, objects);
-                GSYVideoManager.instance().setNeedMute(true);
+                GSYVideoManager.instance().setNeedMute(false);
             }
         });
     }

@@ -103,7 +103,7 @@ public class FeedCollectFragment extends BaseListLoadingFragment {
         mRefreshLayout.startRefresh();
         // Registers on the shared UploadFileManage. A finished upload triggers a refresh from page
         // 1.
-        UploadFileManage.getInstance().setListener(new UploadListener() {
+        UploadFileManage.getInstance().setListener(mUploadListener = new UploadListener() {
             @Override
             public void upLoadListener(double progress) {
             }
@@ -157,4 +157,12 @@ public class FeedCollectFragment extends BaseListLoadingFragment {
         }
     }
 
+    private UploadListener mUploadListener;
+
+    @Override
+    public void onDestroyView() {
+        // The shared uploader keeps no listener of a view that is gone.
+        UploadFileManage.getInstance().removeListener(mUploadListener);
+        super.onDestroyView();
+    }
 }

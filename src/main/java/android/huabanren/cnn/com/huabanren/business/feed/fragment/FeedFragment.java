@@ -69,7 +69,7 @@ public class FeedFragment extends BaseListLoadingFragment {
 
         // When an upload completes, the feed is refreshed so the new post appears. Progress
         // updates are ignored.
-        UploadFileManage.getInstance().setListener(new UploadListener() {
+        UploadFileManage.getInstance().setListener(mUploadListener = new UploadListener() {
             @Override
             public void upLoadListener(double progress) {
             }
@@ -229,5 +229,14 @@ public class FeedFragment extends BaseListLoadingFragment {
                 onRefreshFinish(list.size());
             }
         });
+    }
+
+    private UploadListener mUploadListener;
+
+    @Override
+    public void onDestroyView() {
+        // The shared uploader keeps no listener of a view that is gone.
+        UploadFileManage.getInstance().removeListener(mUploadListener);
+        super.onDestroyView();
     }
 }

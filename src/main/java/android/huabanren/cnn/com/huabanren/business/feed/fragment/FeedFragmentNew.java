@@ -50,7 +50,7 @@ public class FeedFragmentNew extends BaseListLoadingFragment {
 
         // When an upload completes, the feed is refreshed so the new post appears. Progress
         // updates are ignored.
-        UploadFileManage.getInstance().setListener(new UploadListener() {
+        UploadFileManage.getInstance().setListener(mUploadListener = new UploadListener() {
             @Override
             public void upLoadListener(double progress) {
             }
@@ -104,5 +104,14 @@ public class FeedFragmentNew extends BaseListLoadingFragment {
 
     @Override
     public void onRightBtnClick() {
+    }
+
+    private UploadListener mUploadListener;
+
+    @Override
+    public void onDestroyView() {
+        // The shared uploader keeps no listener of a view that is gone.
+        UploadFileManage.getInstance().removeListener(mUploadListener);
+        super.onDestroyView();
     }
 }

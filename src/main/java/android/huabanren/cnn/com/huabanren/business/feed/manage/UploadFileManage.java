@@ -66,6 +66,7 @@ public class UploadFileManage implements ApiUtil {
     private List<Integer> topics = new ArrayList<>();
     private String oldKey;
     private double oldProgress;
+    private int failed;
 
     public static UploadFileManage getInstance() {
         if (mUploadMannage == null) {
@@ -98,6 +99,7 @@ public class UploadFileManage implements ApiUtil {
         videos.clear();
         oldKey = "";
         oldProgress = 0;
+        failed = 0;
         if (list.size() > 0) {
             isVideo();
             getQiNiuToken();
@@ -152,10 +154,17 @@ public class UploadFileManage implements ApiUtil {
 
                                 } catch (JSONException e) {
                                     MainToastUtil.toast(info.error);
-
+                                    failed++;
                                 }
                             } else {
                                 MainToastUtil.toast(info.error);
+                                failed++;
+                            }
+                            // With a file not uploaded no feed is posted; the screens waiting on
+                            // the upload hear its end once every file has answered.
+                            if (failed > 0 && images.size() + videos.size() + failed == list.size()) {
+                                for (UploadListener listener : listeners)
+                                    listener.complete("");
                             }
                         }
                     }

@@ -193,8 +193,8 @@ public class FeedDetailHeaderView extends LinearLayout {
         gsyVideoPlayer.setPlayPosition(position);
 
 
-        // Mute is set on prepare when not fullscreen, and also on entering and leaving fullscreen.
-        // Nothing here turns sound back on.
+        // Inline playback is muted: on prepare when not fullscreen and on leaving fullscreen.
+        // Entering fullscreen turns the sound on.
         gsyVideoPlayer.setStandardVideoAllCallBack(new SampleListener() {
             @Override
             public void onPrepared(String url, Object... objects) {
@@ -216,7 +216,7 @@ public class FeedDetailHeaderView extends LinearLayout {
             @Override
             public void onEnterFullscreen(String url, Object... objects) {
                 super.onEnterFullscreen(url, objects);
-                GSYVideoManager.instance().setNeedMute(true);
+                GSYVideoManager.instance().setNeedMute(false);
             }
         });
     }

@@ -170,8 +170,8 @@ public class FeedHeaderView extends LinearLayout {
                 cancelLoop();
             }
             autoLoop();
-            // The Timer is created once per view and kept by later setModel calls. Its task reads
-            // the model field, so it always sees the newest model.
+            // The Timer is kept by later setModel calls while the view is in the window. Its task
+            // reads the model field, so it always sees the newest model.
             if (null == mTimer) {
                 mTimer = new Timer();
                 mTimer.schedule(new TimerTask() {
@@ -225,9 +225,22 @@ public class FeedHeaderView extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A header that comes back to the window starts its banners and timer again.
+        if (mTimer == null && model != null) {
+            setAdInfo();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
-        // Drops the pending UPDATE_MSG before the view leaves the window.
+        // Drops the pending UPDATE_MSG and stops the timer before the view leaves the window.
         cancelLoop();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
         super.onDetachedFromWindow();
     }
 }

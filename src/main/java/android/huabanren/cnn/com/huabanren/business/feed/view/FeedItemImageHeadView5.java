@@ -59,6 +59,7 @@ public class FeedItemImageHeadView5 extends LinearLayout {
         w = (ToolUtil.getScreenWidth(getContext()) - ToolUtil.dp2px(getContext(), 1)) / 2;
         h = w;
         ViewUtils.setViewSize(imageView51, w, h);
+        ViewUtils.setViewSize(imageView52, w, h);
     }
 
 

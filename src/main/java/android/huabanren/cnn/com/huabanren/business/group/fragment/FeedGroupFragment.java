@@ -47,7 +47,7 @@ public class FeedGroupFragment extends BaseListLoadingFragment {
         // Marks a page load as in progress before the request is queued.
         loadingNextPage = true;
         GroupListRequest request = ApiCreator.createApi(GroupListRequest.class);
-        Call<GroupInfoDataModel> call = request.getGroupList("group", page, size);
+        Call<GroupInfoDataModel> call = request.getGroupList(isGroup ? "group" : "club", page, size);
         call.enqueue(new MjCallback<GroupInfoDataModel>() {
             @Override
             public void onResponse(GroupInfoDataModel data) {

@@ -99,7 +99,7 @@ public class GroupHotFeedFragment extends BaseListLoadingFragment {
         mRecyclerView.setAdapter(mAdapter);
         mRefreshLayout.startRefresh();
         // Reloads the list whenever an upload completes, so a new post appears.
-        UploadFileManage.getInstance().setListener(new UploadListener() {
+        UploadFileManage.getInstance().setListener(mUploadListener = new UploadListener() {
             @Override
             public void upLoadListener(double progress) {
 
@@ -112,4 +112,12 @@ public class GroupHotFeedFragment extends BaseListLoadingFragment {
         });
     }
 
+    private UploadListener mUploadListener;
+
+    @Override
+    public void onDestroyView() {
+        // The shared uploader keeps no listener of a view that is gone.
+        UploadFileManage.getInstance().removeListener(mUploadListener);
+        super.onDestroyView();
+    }
 }

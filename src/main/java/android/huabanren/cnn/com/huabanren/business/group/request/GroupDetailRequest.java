@@ -21,5 +21,5 @@ public interface GroupDetailRequest {
      * The caller supplies the whole relative path; the body is parsed as GroupInfoDetailModel.
      */
     @GET("{path}")
-    Call<GroupInfoDetailModel> getGroupList(@Path("path") String path, @Query("page") int page, @Query("size") int size, @Query("groupId") int groupId);
+    Call<GroupInfoDetailModel> getGroupList(@Path(value = "path", encoded = true) String path, @Query("page") int page, @Query("size") int size, @Query("groupId") int groupId);
 }

@@ -23,6 +23,7 @@ import com.bumptech.glide.Glide;
 import com.cynovan.android.basemodel.utils.ToolUtil;
 import android.huabanren.cnn.com.huabanren.util.ViewUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class GroupDetailHeaderView extends LinearLayout {
@@ -94,6 +95,8 @@ public class GroupDetailHeaderView extends LinearLayout {
             mGroupName.setText(info.name);
             mGroupIntro.setText(info.description);
 
+            // A group may come without its member list; the add tile still goes in one.
+            if (info.memberList == null) info.memberList = new ArrayList<>();
             List<FeedMemberModel> memberList = info.memberList;
             FeedMemberModel memberModel = new FeedMemberModel();
             memberList.add(memberModel);

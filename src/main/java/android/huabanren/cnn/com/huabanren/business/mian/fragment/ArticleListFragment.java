@@ -206,6 +206,15 @@ public class ArticleListFragment extends BaseListLoadingFragment implements ApiU
 
 	}
 
+	@Override
+	public void onDestroy() {
+		// The banner timer stops with the fragment.
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 
 	private void initView() {
 

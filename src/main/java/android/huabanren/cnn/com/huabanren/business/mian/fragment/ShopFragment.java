@@ -168,10 +168,10 @@ public class ShopFragment extends BaseFragment {
 
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         if (mWebView != null) {
-            // Frees the WebView when the fragment's view is destroyed.
+            // Frees the WebView with the fragment: its view is kept and shown again until then.
             mWebView.destroy();
         }
     }

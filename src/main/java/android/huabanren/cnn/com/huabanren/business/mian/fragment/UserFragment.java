@@ -88,8 +88,9 @@ public class UserFragment extends BaseLoadFragment implements ApiUtil,LoginInter
         super.setUserVisibleHint(isVisibleToUser);
         Log.d("login","login-----isVisibleToUser"+isVisibleToUser);
         // Also refreshed when the tab becomes visible, because switching tabs may not trigger
-        // onResume.
-        if(isVisibleToUser){
+        // onResume. The pager can mark the tab visible before its view is built; onInflated
+        // fills the header then.
+        if(isVisibleToUser && userNameTextView != null){
             setData();
         }
     }

@@ -12,9 +12,9 @@ import com.alibaba.fastjson.JSONObject;
 
 public class CollectHelper implements ApiUtil {
     /**
-     * Posts the request to the reply like endpoint. The callback is only invoked once the response
-     * parses: onSuccess for result code "00000", onFailure with the server message otherwise.
-     * Network errors and responses that fail to parse reach neither method.
+     * Posts the request to the reply like endpoint. The callback is invoked once a response
+     * arrives: onSuccess for result code "00000", onFailure with the server message otherwise, or
+     * with the parse error. Network errors reach neither method.
      */
     public static void replyCollectAction(ReplyCollectRequest request, final CollectCallBack collectCallBack) {
         HttpUtilNew.getInstance().post("/api/reply/like", request, new HttpCallback() {
@@ -29,6 +29,7 @@ public class CollectHelper implements ApiUtil {
                         collectCallBack.onFailure(resultModel.message);
                     }
                 } catch (Exception exception) {
+                    collectCallBack.onFailure(exception.toString());
                 }
             }
 

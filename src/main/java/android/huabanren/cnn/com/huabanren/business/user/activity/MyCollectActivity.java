@@ -72,16 +72,20 @@ public class MyCollectActivity extends BaseActivity implements
                         total = json.getInteger("total");
                     } else {
                         showToast(resultModel.message);
+                        if (page > 1) page--;
                     }
                 } catch (Exception e) {
                     // Parse failures end here, and so does a null result, which throws on
                     // resultModel.code.
                     showJsonEToast();
+                    if (page > 1) page--;
                 }
             }
 
             @Override
             public void onNetError(int statusCode, String errorMessage) {
+                // The page that failed is asked for again on the next load.
+                if (page > 1) page--;
                 showToast(errorMessage);
             }
 

@@ -341,8 +341,7 @@ public class MySettingActivity extends BaseActivity implements ApiUtil {
                         UserInfoMannage.getInstance().setUser(mUserInfo);
                         setUI();
                         showToast("修改成功");
-                        if (!isFinishing())
-                            saveUserInfo(JSON.toJSONString(mUserInfo));
+                        saveUserInfo(JSON.toJSONString(mUserInfo));
                     } else {
                         showToast(model.message);
                     }

@@ -38,6 +38,10 @@ public class MsgListAdapter extends BaseRecyclerAdapter<MsgInfoModel, BaseViewHo
             //关注的通知，显示关注按钮
             helper.getView(R.id.msg_follow_btn).setVisibility(View.VISIBLE);
             helper.getView(R.id.msg_image).setVisibility(View.GONE);
+        } else {
+            // Other notices show neither, whatever the recycled row showed before.
+            helper.getView(R.id.msg_follow_btn).setVisibility(View.GONE);
+            helper.getView(R.id.msg_image).setVisibility(View.GONE);
         }
         // 该消息是否已读，未读加一个红点提示
         if (MsgInfoManage.getInstance().isRead(item.id)) {

@@ -255,7 +255,7 @@ public class UserFeedAdapter extends RecyclerViewHeaderAdapter<BaseViewHolder> {
             @Override
             public void onEnterFullscreen(String url, Object... objects) {
                 super.onEnterFullscreen(url, objects);
-                GSYVideoManager.instance().setNeedMute(true);
+                GSYVideoManager.instance().setNeedMute(false);
             }
         });
 

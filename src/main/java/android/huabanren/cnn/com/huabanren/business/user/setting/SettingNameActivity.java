@@ -98,10 +98,9 @@ public class SettingNameActivity extends BaseActivity implements ApiUtil {
                             mUserInfo.member = userInfo.member;
                         UserInfoMannage.getInstance().setUser(mUserInfo);
                         Toast.makeText(SettingNameActivity.this, "修改成功", Toast.LENGTH_LONG).show();
-                        // If the activity is already finishing, the in-memory user is still
-                        // updated, but it is not persisted.
+                        // Stored even when the screen was left meanwhile, so the name lasts.
+                        saveUserInfo(JSON.toJSONString(mUserInfo));
                         if (!isFinishing()) {
-                            saveUserInfo(JSON.toJSONString(mUserInfo));
                             finish();
                         }
                     } else {

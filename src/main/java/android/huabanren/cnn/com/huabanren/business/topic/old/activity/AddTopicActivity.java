@@ -110,16 +110,19 @@ public class AddTopicActivity extends BaseActivity implements ApiUtil{
                             showToast(resultModel.message);
                         }
                     } catch (Exception exception) {
+                        showJsonEToast();
                     }
                 }
 
                 @Override
                 public void onNetError(int statusCode, String errorMessage) {
+                    showToast(errorMessage);
                 }
 
                 @Override
                 public void onFinish() {
                     super.onFinish();
+                    cancelProgressDialog();
                 }
             });
         }
@@ -146,6 +149,8 @@ public class AddTopicActivity extends BaseActivity implements ApiUtil{
     private void sendTopic() {
         //确定发送
         showProgressDialog("请稍后，话题发布中");
+        // A retry starts over: the URLs of an earlier try are not counted again.
+        imageUrl.clear();
         // If any picture was picked, every path from index 1 is uploaded and initData runs later
         // from afertImageUpload. Otherwise the reply is posted at once.
         if (images.size() > 1) {

@@ -105,14 +105,18 @@ public class TopicActivity extends BaseActivity implements ApiUtil {
                         total = json.getInteger("total");
                     }else {
                         showToast(resultModel.message);
+                        if (page > 1) page--;
                     }
                 }catch (Exception e){
                    showJsonEToast();
+                   if (page > 1) page--;
                 }
             }
 
             @Override
             public void onNetError(int statusCode, String errorMessage) {
+                // The page that failed is asked for again on the next load.
+                if (page > 1) page--;
                 showToast(errorMessage);
             }
 
@@ -193,6 +197,10 @@ public class TopicActivity extends BaseActivity implements ApiUtil {
         findViewById(R.id.add_topic_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Without a topic there is nothing to reply to.
+                if (mTopicInfoList == null) {
+                    return;
+                }
                 Intent intent = new Intent(TopicActivity.this,AddTopicActivity.class);
                 intent.putExtra("objectId",mTopicInfoList.id) ;
                 startActivityForResult(intent,10);

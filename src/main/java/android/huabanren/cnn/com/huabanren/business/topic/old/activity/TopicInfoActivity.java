@@ -113,14 +113,18 @@ public class TopicInfoActivity extends BaseActivity implements ApiUtil {
                         total = json.getInteger("total");
                     }else {
                         showToast(resultModel.message);
+                        if (page > 1) page--;
                     }
                 }catch (Exception e){
                     showJsonEToast();
+                    if (page > 1) page--;
                 }
             }
 
             @Override
             public void onNetError(int statusCode, String errorMessage) {
+                // The page that failed is asked for again on the next load.
+                if (page > 1) page--;
                 showToast(errorMessage);
             }
 
@@ -343,6 +347,8 @@ public class TopicInfoActivity extends BaseActivity implements ApiUtil {
             requst.toMemberId = toMember.id ;
         }
         HttpUtilNew.getInstance().post("/api/reply/add", requst, new HttpCallback() {
+            boolean notSent;
+
             @Override
             public void onSuccess(String responseContent) {
                 try {
@@ -359,16 +365,20 @@ public class TopicInfoActivity extends BaseActivity implements ApiUtil {
 
             @Override
             public void onNetError(int statusCode, String errorMessage) {
-
+                notSent = true;
+                showToast(errorMessage);
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
-                // The reply target and input are cleared here whichever branch onSuccess took.
-                toMember = null ;
-                replyName = "" ;
-                cmtEditText.setText("");
+                // The reply target and input are cleared whichever branch onSuccess took, and
+                // kept for another try when the comment did not reach the server.
+                if (!notSent) {
+                    toMember = null ;
+                    replyName = "" ;
+                    cmtEditText.setText("");
+                }
             }
         });
     }

@@ -67,7 +67,7 @@ public class TopicDetialAdapter extends BaseAdapter {
 
             ImageInfoModel imageInfoModel = getItemImageInfo(item.data);
             int lpWidth = ToolUtil.getScreenWidth(mActivity);
-            // A null model (unparseable data) skips both sizing and loading for this row.
+            // A null model (unparseable data) skips sizing and loading and hides the image.
             if (imageInfoModel != null) {
                 // The width > 0 check avoids dividing by zero. When width is zero, the view keeps
                 // whatever size it already had.
@@ -82,6 +82,9 @@ public class TopicDetialAdapter extends BaseAdapter {
                     ViewUtils.setViewSize(mViewHolder.mItemImageView, lpWidth, lpHeight);
                 }
                 Picasso.with(mActivity).load(imageInfoModel.url).into(mViewHolder.mItemImageView);
+            } else {
+                // No picture to show, and none left from another block.
+                mViewHolder.mItemImageView.setVisibility(View.GONE);
             }
         }
 

@@ -104,6 +104,8 @@ public class TopicListAdapter extends BaseAdapter {
         // Concatenating with "" keeps setText from treating the int as a resource id.
         mViewHolder.cmtNum.setText("" + info.replyNum);
         mViewHolder.likeNum.setText("" + info.likeNum);
+        // A recycled row may still show the liked icon of another reply.
+        mViewHolder.likeNum.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_message_like, 0, 0, 0);
 
         //显示图片
         if (info.imageList != null) {
@@ -131,6 +133,7 @@ public class TopicListAdapter extends BaseAdapter {
 
             final ViewHolder mViewHolder = (ViewHolder) v.getTag();
             final TopicInfo info = list.get(mViewHolder.position);
+            final int position = mViewHolder.position;
 
             ReplyCollectRequest requst = new ReplyCollectRequest();
             requst.objectId = info.objectId;
@@ -142,9 +145,12 @@ public class TopicListAdapter extends BaseAdapter {
                 public void onSuccess() {
                     // On success the count is raised locally by one, and the like icon is set.
                     info.likeNum = info.likeNum + 1;
-                    mViewHolder.likeNum.setText("" + info.likeNum);
                     Toast.makeText(mContext, "点赞成功", Toast.LENGTH_LONG).show();
-                    mViewHolder.likeNum.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_message_liked, 0, 0, 0);
+                    // The row shows the reply only while it was not rebound to another one.
+                    if (mViewHolder.position == position) {
+                        mViewHolder.likeNum.setText("" + info.likeNum);
+                        mViewHolder.likeNum.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_message_liked, 0, 0, 0);
+                    }
                 }
 
                 @Override
