@@ -701,7 +701,11 @@ public final class Api {
         for (JsonObject reply : s.list("replies")) {
             if (reply.get("objectType").getAsString().equals(type) && reply.get("objectId").getAsString().equals(id)) {
                 JsonObject row = reply.deepCopy();
-                row.add("fromMember", member(s.byId("members", reply.get("fromMemberId").getAsString()), null));
+                JsonObject from = s.byId("members", reply.get("fromMemberId").getAsString());
+                if (from != null) {
+                    // a member who has left leaves comments with no author
+                    row.add("fromMember", member(from, null));
+                }
                 JsonObject to = s.byId("members", reply.has("toMemberId") ? reply.get("toMemberId").getAsString() : "0");
                 if (to != null) {
                     row.add("toMember", member(to, null));

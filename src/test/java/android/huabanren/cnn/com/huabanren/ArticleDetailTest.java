@@ -68,6 +68,47 @@ public class ArticleDetailTest {
     }
 
     @Test
+    public void picturesWithoutASizeOrWithBrokenDataLeaveTheArticleReadable() throws Exception {
+        com.google.gson.JsonArray blocks = StubServer.instance().byId("articles", "1").getAsJsonArray("itemList");
+        for (String data : new String[]{"{\"url\":\"http://uploads.example/img/a2.png\"}", "图片稍后补上"}) {
+            com.google.gson.JsonObject block = new com.google.gson.JsonObject();
+            block.addProperty("type", 2);
+            block.addProperty("data", data);
+            blocks.add(block);
+        }
+        Activity detail = open(1);
+        ListView body = (ListView) detail.findViewById(R.id.listview);
+        // zoom image, header, five blocks, footer
+        assertEquals(8, body.getAdapter().getCount());
+        for (int i = 2; i < 7; i++) {
+            body.getAdapter().getView(i, null, body);
+        }
+    }
+
+    @Test
+    public void commentsAskForAPageThatFailedAgainAndShowNoNameForALeftMember() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            StubServer.instance().insert("replies", StubServer.instance().byId("replies", "1").deepCopy());
+        }
+        // the newest comment's author has left
+        StubServer.instance().byId("replies", "13").addProperty("fromMemberId", 99);
+        Activity detail = open(1);
+        ListView comments = comments(detail);
+        // ten of the twelve, the "more" footer
+        assertEquals(11, comments.getAdapter().getCount());
+        View row = comments.getAdapter().getView(9, null, comments);
+        assertEquals("阿明", ((TextView) row.findViewById(R.id.cmt_item_user_name)).getText().toString());
+        assertEquals("", ((TextView) comments.getAdapter().getView(0, row, comments).findViewById(R.id.cmt_item_user_name)).getText().toString());
+
+        Runnable back = Waits.failing("replies");
+        comments.getAdapter().getView(10, null, comments).performClick();
+        Waits.settle();
+        back.run();
+        comments.getAdapter().getView(10, null, comments).performClick();
+        Waits.until(() -> comments.getAdapter().getCount() == 13);
+    }
+
+    @Test
     public void videoArticleShowsItsPlayer() throws Exception {
         Activity detail = open(2);
         StandardGSYVideoPlayer player = (StandardGSYVideoPlayer) detail.findViewById(R.id.custom_videoplayer_standard);
@@ -102,6 +143,13 @@ public class ArticleDetailTest {
         Activity screen = Robolectric.buildActivity(AddCmtActivity.class, write).setup().get();
         Waits.settle();
         ((EditText) screen.findViewById(R.id.topic_input)).setText("写得好");
+        // a comment that fails is told, and the screen stays for another try
+        Runnable back = Waits.failing("replies");
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        screen.findViewById(R.id.right_btn).performClick();
+        Waits.settle();
+        back.run();
+        assertTrue(!screen.isFinishing() && org.robolectric.shadows.ShadowToast.shownToastCount() > toasts);
         screen.findViewById(R.id.right_btn).performClick();
         Waits.until(screen::isFinishing);
         Waits.until(() -> comments(detail).getAdapter().getCount() == 2);

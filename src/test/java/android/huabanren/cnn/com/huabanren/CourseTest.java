@@ -164,6 +164,20 @@ public class CourseTest {
     }
 
     @Test
+    public void collectOnACourseThatDidNotLoadDoesNothing() throws Exception {
+        Waits.login("13800000002");
+        RecyclerView home = home();
+        CourseListActivity list = follow(tabs, row(home, 1).findViewById(R.id.course_main_view), CourseListActivity.class);
+        RecyclerView courses = (RecyclerView) list.findViewById(R.id.recyclerview);
+        Runnable back = Waits.failing("courses");
+        CourseDetailActivity detail = follow(list, row(courses, 0).findViewById(R.id.course_main_view), CourseDetailActivity.class);
+        back.run();
+        detail.findViewById(R.id.detail_like).performClick();
+        Waits.settle();
+        assertTrue(StubServer.instance().list("collects").isEmpty());
+    }
+
+    @Test
     public void chapterShowsItsContentPicturesAndVideo() throws Exception {
         CourseDetailActivity course = firstCourse();
         RecyclerView chapters = (RecyclerView) course.findViewById(R.id.chapter_list);

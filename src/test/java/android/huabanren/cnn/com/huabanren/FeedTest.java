@@ -27,6 +27,8 @@ import android.widget.TextView;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.gson.JsonObject;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.GSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.junit.Before;
@@ -136,6 +138,11 @@ public class FeedTest {
         assertEquals(View.GONE, row(view, 2).findViewById(R.id.feed_item_main_view).getVisibility());
         StandardGSYVideoPlayer player = (StandardGSYVideoPlayer) row(view, 3).findViewById(R.id.custom_videoplayer_standard);
         assertEquals(View.VISIBLE, player.getVisibility());
+        // inline it plays muted, in fullscreen with its sound
+        player.getFullscreenButton().performClick();
+        assertTrue(!GSYVideoManager.instance().isNeedMute());
+        GSYVideoPlayer.backFromWindowFull(tabs);
+        assertTrue(GSYVideoManager.instance().isNeedMute());
         RecyclerView grid = (RecyclerView) row(view, 4).findViewById(R.id.feed_recyclerview);
         assertEquals(View.VISIBLE, grid.getVisibility());
 
@@ -146,6 +153,21 @@ public class FeedTest {
         assertEquals(ImageActivity.class.getName(), viewer.getComponent().getClassName());
         Activity images = Robolectric.buildActivity(ImageActivity.class, viewer).setup().get();
         assertEquals(1, ((android.support.v4.view.ViewPager) images.findViewById(R.id.ad_pager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void fivePicturesShowTwoEqualCellsAboveTheGrid() throws Exception {
+        JsonObject five = StubServer.instance().byId("feeds", "2").deepCopy();
+        for (int i = 0; i < 2; i++) {
+            five.getAsJsonArray("images").add("http://uploads.example/img/f9.png");
+        }
+        StubServer.instance().insert("feeds", five);
+        View head = row(list(feedPage(FeedFragment.class)), 2);
+        head.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        head.layout(0, 0, 480, head.getMeasuredHeight());
+        android.view.ViewGroup.LayoutParams first = head.findViewById(R.id.feed_item_image_header51).getLayoutParams();
+        android.view.ViewGroup.LayoutParams second = head.findViewById(R.id.feed_item_image_header52).getLayoutParams();
+        assertEquals(first.width + "x" + first.height, second.width + "x" + second.height);
     }
 
     @Test
@@ -193,7 +215,13 @@ public class FeedTest {
             row(view, position).findViewById(R.id.feed_item_main).performClick();
             FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
             Waits.settle();
-            assertEquals(position == 3 ? View.VISIBLE : View.GONE, detail.findViewById(R.id.custom_videoplayer_standard).getVisibility());
+            StandardGSYVideoPlayer player = (StandardGSYVideoPlayer) detail.findViewById(R.id.custom_videoplayer_standard);
+            assertEquals(position == 3 ? View.VISIBLE : View.GONE, player.getVisibility());
+            if (position == 3) {
+                player.getFullscreenButton().performClick();
+                assertTrue(!GSYVideoManager.instance().isNeedMute());
+                GSYVideoPlayer.backFromWindowFull(detail);
+            }
         }
     }
 
@@ -212,6 +240,35 @@ public class FeedTest {
         FeedMainFragment main = feedPage(FeedMainFragment.class);
         main.getView().findViewById(R.id.right_btn_btn).performClick();
         assertEquals(LoginMainActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPictureThatFailsToUploadPostsNothingAndEndsTheProgress() throws Exception {
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dcim.mkdirs();
+        for (String name : new String[]{"a.png", "b.png"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(dcim, name))) {
+                out.write(stubserver.Api.png(name));
+            }
+        }
+        Waits.login("13800000001");
+        FeedMainFragment main = feedPage(FeedMainFragment.class);
+        main.getView().findViewById(R.id.right_btn_btn).performClick();
+        Waits.settle();
+        AlertDialog pick = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        pick.getListView().performItemClick(null, 0, 0);
+        pick.getListView().performItemClick(null, 1, 1);
+        pick.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Waits.settle();
+        AddFeedActivity editor = Robolectric.buildActivity(AddFeedActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+        Waits.settle();
+        ((EditText) editor.findViewById(R.id.feed_input)).setText("新种的花");
+        // one picture is gone before it is sent
+        new File(dcim, "b.png").delete();
+        editor.findViewById(R.id.right_btn).performClick();
+        Waits.settle();
+        assertEquals(6, StubServer.instance().list("feeds").size());
+        assertEquals(View.GONE, main.getView().findViewById(R.id.feed_upload_view).getVisibility());
     }
 
     @Test

@@ -118,6 +118,18 @@ public class GroupTest {
         discoverMineAndHot(false);
     }
 
+    @Test
+    public void discoveryOpenedForClubsListsTheClubs() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        android.huabanren.cnn.com.huabanren.business.group.activity.FeedGroupActivity.launch(from, false);
+        Screen clubs = new Screen(Robolectric.buildActivity(android.huabanren.cnn.com.huabanren.business.group.activity.FeedGroupActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup());
+        Waits.settle();
+        // the header, then the one club
+        assertEquals(2, clubs.list().getAdapter().getItemCount());
+        assertEquals("花艺俱乐部", ((TextView) CourseTest.row(clubs.list(), 1).findViewById(R.id.group_item_name)).getText().toString());
+    }
+
     private static void joinShareMembersAndPost(boolean group) throws Exception {
         Waits.login("13800000001");
         Screen detail = open(discover(group), group ? "多肉小组" : "花艺俱乐部");

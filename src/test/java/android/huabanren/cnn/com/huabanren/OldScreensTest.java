@@ -20,6 +20,7 @@ import android.huabanren.cnn.com.huabanren.business.topic.old.activity.TopicInfo
 import android.huabanren.cnn.com.huabanren.business.user.activity.MyAboutActivity;
 import android.huabanren.cnn.com.huabanren.business.user.setting.SettingNameActivity;
 import android.huabanren.cnn.com.huabanren.domain.manage.UserInfoMannage;
+import android.huabanren.cnn.com.huabanren.util.SharedPreferencesUtil;
 import android.huabanren.cnn.com.huabanren.wxapi.WXEntryActivity;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
@@ -42,6 +43,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -102,8 +105,13 @@ public class OldScreensTest {
         TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
         ((ViewPager) tabs.findViewById(R.id.tab_viewpager)).setCurrentItem(3);
         Waits.until(() -> Waits.find(tabs.getSupportFragmentManager(), ShopFragment.class) != null);
-        WebView page = (WebView) Waits.find(tabs.getSupportFragmentManager(), ShopFragment.class).getView().findViewById(R.id.webview);
+        ShopFragment shop = Waits.find(tabs.getSupportFragmentManager(), ShopFragment.class);
+        // its view goes and comes back, as a pager's page may
+        tabs.getSupportFragmentManager().beginTransaction().detach(shop).commitNow();
+        tabs.getSupportFragmentManager().beginTransaction().attach(shop).commitNow();
+        WebView page = (WebView) shop.getView().findViewById(R.id.webview);
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("showcase/homepage"));
+        assertTrue(!shadowOf(page).wasDestroyCalled());
     }
 
     private ActivityController<LoginActivity> login;
@@ -122,6 +130,14 @@ public class OldScreensTest {
         if (login != null) {
             login.pause().stop().destroy();
         }
+    }
+
+    /** Shows the whole list, then stops scrolling, as a user at its end would. */
+    static void toTheEnd(ListView list) throws Exception {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 20000);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Waits.settle();
     }
 
     private static JsonObject copy(String table, String id) {
@@ -175,11 +191,79 @@ public class OldScreensTest {
         Intent write = shadowOf(topic).getNextStartedActivity();
         Activity form = Robolectric.buildActivity(AddTopicActivity.class, write).setup().get();
         ((EditText) form.findViewById(R.id.topic_input)).setText("我的也开了");
+        // a post that fails is told, and the form is free for another try
+        Runnable back = Waits.failing("replies");
+        int toasts = ShadowToast.shownToastCount();
+        form.findViewById(R.id.right_btn).performClick();
+        Waits.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        back.run();
+        assertTrue(!form.isFinishing() && ShadowToast.shownToastCount() > toasts);
         form.findViewById(R.id.right_btn).performClick();
         Waits.until(form::isFinishing);
         shadowOf(topic).receiveResult(write, Activity.RESULT_OK, null);
         // header, the two replies, footer
         Waits.until(() -> replies.getAdapter().getCount() == 4);
+        // the liked row, shown again for the other reply, shows it unliked
+        TextView like = (TextView) replies.getAdapter().getView(2, reply, replies).findViewById(R.id.topic_like);
+        assertEquals(R.drawable.ic_message_like, shadowOf(like.getCompoundDrawables()[0]).getCreatedFromResId());
+    }
+
+    @Test
+    public void oldReplyWithPicturesSendsOnlyWhatItsRetryUploaded() throws Exception {
+        Waits.login("13800000002");
+        Activity topic = Robolectric.buildActivity(TopicActivity.class,
+                new Intent().putExtra("topicinfo", StubServer.instance().byId("topics", "1").toString())).setup().get();
+        Waits.settle();
+        topic.findViewById(R.id.add_topic_btn).performClick();
+        Activity form = Robolectric.buildActivity(AddTopicActivity.class, shadowOf(topic).getNextStartedActivity()).setup().get();
+        CourseTest.row((android.support.v7.widget.RecyclerView) form.findViewById(R.id.id_recyclerview), 0).findViewById(R.id.item_image).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        ArrayList<String> picked = new ArrayList<>();
+        for (String name : new String[]{"rose", "tulip"}) {
+            File picture = File.createTempFile(name, ".png");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                out.write(stubserver.Api.png(name));
+            }
+            picked.add(picture.getPath());
+        }
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        ((EditText) form.findViewById(R.id.topic_input)).setText("看我的花");
+        // the second picture is gone when the reply is first sent
+        File second = new File(picked.get(1));
+        second.delete();
+        form.findViewById(R.id.right_btn).performClick();
+        Waits.until(() -> StubServer.instance().files.size() == 1 && !ShadowDialog.getLatestDialog().isShowing());
+        java.util.Set<String> firstTry = new java.util.HashSet<>(StubServer.instance().files.keySet());
+
+        try (FileOutputStream out = new FileOutputStream(second)) {
+            out.write(stubserver.Api.png("tulip"));
+        }
+        form.findViewById(R.id.right_btn).performClick();
+        Waits.until(form::isFinishing);
+        java.util.List<JsonObject> replies = StubServer.instance().list("replies");
+        com.google.gson.JsonArray images = replies.get(replies.size() - 1).getAsJsonArray("imageList");
+        assertEquals(2, images.size());
+        for (com.google.gson.JsonElement url : images) {
+            assertTrue(!firstTry.contains(url.getAsString().substring("http://uploads.example/".length())));
+        }
+    }
+
+    @Test
+    public void oldTopicDiscussionAsksForAPageThatFailedAgain() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            StubServer.instance().insert("replies", copy("replies", "2"));
+        }
+        Activity topic = Robolectric.buildActivity(TopicActivity.class,
+                new Intent().putExtra("topicinfo", StubServer.instance().byId("topics", "1").toString())).setup().get();
+        ListView replies = (ListView) topic.findViewById(R.id.listview);
+        // header, ten of the twelve replies, the "more" footer
+        Waits.until(() -> replies.getAdapter().getCount() == 12);
+        Runnable back = Waits.failing("replies");
+        replies.getAdapter().getView(11, null, replies).performClick();
+        Waits.settle();
+        back.run();
+        replies.getAdapter().getView(11, null, replies).performClick();
+        Waits.until(() -> replies.getAdapter().getCount() == 14);
     }
 
     @Test
@@ -201,6 +285,14 @@ public class OldScreensTest {
         Waits.until(() -> comments.getAdapter().getCount() == 14);
 
         ((EditText) screen.findViewById(R.id.article_cmt_input)).setText("说得好");
+        // a comment that fails is told and stays in the box for another try
+        Runnable back = Waits.failing("replies");
+        int toasts = ShadowToast.shownToastCount();
+        screen.findViewById(R.id.cmt_btn).performClick();
+        Waits.settle();
+        back.run();
+        assertEquals("说得好", ((EditText) screen.findViewById(R.id.article_cmt_input)).getText().toString());
+        assertTrue(ShadowToast.shownToastCount() > toasts);
         screen.findViewById(R.id.cmt_btn).performClick();
         Waits.until(() -> StubServer.instance().list("replies").size() == 15);
         assertEquals("说得好", StubServer.instance().byId("replies", "15").get("content").getAsString());
@@ -219,6 +311,9 @@ public class OldScreensTest {
         rows.getAdapter().getView(11, null, rows).performClick();
         Waits.until(() -> rows.getAdapter().getCount() == 15);
 
+        // the banner header row is no article
+        shadowOf(rows).performItemClick(0);
+        assertNull(shadowOf(list.getActivity()).getNextStartedActivity());
         shadowOf(rows).performItemClick(1);
         Intent open = shadowOf(list.getActivity()).getNextStartedActivity();
         assertEquals(ArticleDetialActivity.class.getName(), open.getComponent().getClassName());
@@ -234,6 +329,8 @@ public class OldScreensTest {
         for (int i = 0; i < 10; i++) {
             StubServer.instance().insert("replies", copy("replies", "1"));
         }
+        // the newest comment's author has left
+        StubServer.instance().list("replies").get(11).addProperty("fromMemberId", 99);
         Waits.login("13800000002");
         Activity detail = Robolectric.buildActivity(ArticleDetialActivity.class, new Intent().putExtra("info", ARTICLE)).setup().get();
         Waits.settle();
@@ -241,6 +338,14 @@ public class OldScreensTest {
         ListView comments = (ListView) detail.findViewById(R.id.article_cmt_listview);
         // ten comments, the "more" footer
         assertEquals(11, comments.getAdapter().getCount());
+        View row = comments.getAdapter().getView(9, null, comments);
+        assertEquals("阿明", ((TextView) row.findViewById(R.id.cmt_item_user_name)).getText().toString());
+        assertEquals("", ((TextView) comments.getAdapter().getView(0, row, comments).findViewById(R.id.cmt_item_user_name)).getText().toString());
+        // a next page that fails is asked for again on the next tap
+        Runnable back = Waits.failing("replies");
+        comments.getAdapter().getView(10, null, comments).performClick();
+        Waits.settle();
+        back.run();
         comments.getAdapter().getView(10, null, comments).performClick();
         Waits.until(() -> comments.getAdapter().getCount() == 12);
 
@@ -256,17 +361,37 @@ public class OldScreensTest {
     }
 
     @Test
+    public void oldArticleDetailShowsTheFirstCommentPosted() throws Exception {
+        Waits.login("13800000002");
+        Activity detail = Robolectric.buildActivity(ArticleDetialActivity.class,
+                new Intent().putExtra("info", ARTICLE.replace("\"id\":\"1\"", "\"id\":\"3\""))).setup().get();
+        Waits.settle();
+        assertEquals(View.GONE, detail.findViewById(R.id.cmt_view).getVisibility());
+        ((EditText) detail.findViewById(R.id.article_cmt_input)).setText("第一条");
+        detail.findViewById(R.id.cmt_btn).performClick();
+        Waits.until(() -> detail.findViewById(R.id.cmt_view).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void oldCollectionsListTheCollectedArticlesAndOpenOne() throws Exception {
         Waits.login("13800000001");
-        JsonObject collect = new JsonObject();
-        collect.addProperty("memberId", 1);
-        collect.addProperty("objectType", "1");
-        collect.addProperty("objectId", "2");
-        StubServer.instance().insert("collects", collect);
+        for (int article = 13; article >= 2; article--) {
+            JsonObject collect = new JsonObject();
+            collect.addProperty("memberId", 1);
+            collect.addProperty("objectType", "1");
+            collect.addProperty("objectId", String.valueOf(article));
+            StubServer.instance().insert("collects", collect);
+        }
         Activity collections = Robolectric.buildActivity(android.huabanren.cnn.com.huabanren.activity.user.MyCollectActivity.class).setup().get();
         ListView list = (ListView) collections.findViewById(R.id.listview);
-        Waits.until(() -> list.getAdapter().getCount() == 2);
-        shadowOf(list).performItemClick(0);
+        // ten of the twelve, the footer; the end of the list asks for the rest, again after a failure
+        Waits.until(() -> list.getAdapter().getCount() == 11);
+        Runnable back = Waits.failing("collects");
+        toTheEnd(list);
+        back.run();
+        toTheEnd(list);
+        Waits.until(() -> list.getAdapter().getCount() == 13);
+        shadowOf(list).performItemClick(11);
         Intent open = shadowOf(collections).getNextStartedActivity();
         assertEquals(ArticleDetialActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getStringExtra("info").contains(StubServer.instance().byId("articles", "2").get("title").getAsString()));
@@ -288,6 +413,8 @@ public class OldScreensTest {
 
         settings.findViewById(R.id.setting_user_header_view).performClick();
         Intent pick = shadowOf(settings).getNextStartedActivity();
+        // one picture, one upload
+        assertEquals(0, pick.getIntExtra("select_count_mode", -1));
         File avatar = File.createTempFile("avatar", ".png");
         try (FileOutputStream out = new FileOutputStream(avatar)) {
             out.write(stubserver.Api.png("avatar"));
@@ -295,8 +422,11 @@ public class OldScreensTest {
         ArrayList<String> picked = new ArrayList<>();
         picked.add(avatar.getPath());
         shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        // the user leaves before the answer; the new avatar is kept all the same
+        settings.finish();
         // the upload goes to the address the screen names, which the test JVM's proxy setting hands to the stand-in
         Waits.until(() -> StubServer.instance().byId("members", "1").get("headImg").getAsString().contains("/upload/"));
+        Waits.until(() -> SharedPreferencesUtil.getInstance(settings).getString("UserInfo").contains("/upload/"));
 
         settings.findViewById(R.id.login_out_btn).performClick();
         assertNull(UserInfoMannage.getInstance().getUser());
@@ -326,6 +456,10 @@ public class OldScreensTest {
     @Test
     public void oldRegistrationSignsUpWithTheSmsCodeItSent() throws Exception {
         RegisterFragment page = inLogin(new RegisterFragment());
+        // another page covers it and goes back: the page's kept view is shown again
+        login.get().getSupportFragmentManager().beginTransaction().replace(R.id.login_container, new Fragment()).addToBackStack(null).commit();
+        login.get().getSupportFragmentManager().executePendingTransactions();
+        login.get().getSupportFragmentManager().popBackStackImmediate();
         View form = page.getView();
         ((EditText) form.findViewById(R.id.user_name_input)).setText("13900000009");
         form.findViewById(R.id.getVcode_btn).performClick();
@@ -343,6 +477,10 @@ public class OldScreensTest {
         Activity about = Robolectric.buildActivity(android.huabanren.cnn.com.huabanren.activity.user.MyAboutActivity.class).setup().get();
         assertEquals("V1.0.0", ((TextView) about.findViewById(R.id.about_version)).getText().toString());
         Fragment shop = host(new android.huabanren.cnn.com.huabanren.activity.mian.fragment.ShopFragment());
-        assertTrue(shadowOf((WebView) shop.getView().findViewById(R.id.webview)).getLastLoadedUrl().contains("showcase/homepage"));
+        shop.getFragmentManager().beginTransaction().detach(shop).commitNow();
+        shop.getFragmentManager().beginTransaction().attach(shop).commitNow();
+        WebView page = (WebView) shop.getView().findViewById(R.id.webview);
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("showcase/homepage"));
+        assertTrue(!shadowOf(page).wasDestroyCalled());
     }
 }

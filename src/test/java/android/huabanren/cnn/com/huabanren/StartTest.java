@@ -100,4 +100,17 @@ public class StartTest {
         Waits.until(() -> shadow.peekNextStartedActivity() != null);
         assertEquals(TabActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void newerVersionWithFewerPartsAsksToUpgradeAndBackGoesOn() throws Exception {
+        // 1.1 is above the app's 1.0.0 although it has one part less
+        StubServer.instance().data.getAsJsonObject("version").addProperty("version", "1.1");
+        final ShadowActivity shadow = shadowOf(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
+        Waits.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        // the back key cancels the dialog
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        Waits.until(() -> shadow.peekNextStartedActivity() != null);
+        assertEquals(TabActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+    }
 }

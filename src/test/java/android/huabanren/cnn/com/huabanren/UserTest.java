@@ -193,17 +193,26 @@ public class UserTest {
     @Test
     public void collectionsListAndOpenCollectedArticlesByKind() throws Exception {
         Waits.login("13800000001");
-        for (String article : new String[]{"3", "2"}) {
+        for (int article = 13; article >= 2; article--) {
             com.google.gson.JsonObject collect = new com.google.gson.JsonObject();
             collect.addProperty("memberId", 1);
             collect.addProperty("objectType", "1");
-            collect.addProperty("objectId", article);
+            collect.addProperty("objectId", String.valueOf(article));
             StubServer.instance().insert("collects", collect);
         }
         Activity collections = menu(3);
         ListView list = (ListView) collections.findViewById(R.id.listview);
-        Waits.until(() -> list.getAdapter().getCount() >= 2);
-        shadowOf(list).performItemClick(1);
+        // ten of the twelve, the footer; the end of the list asks for the rest, again after a failure
+        Waits.until(() -> list.getAdapter().getCount() == 11);
+        Runnable back = Waits.failing("collects");
+        OldScreensTest.toTheEnd(list);
+        back.run();
+        OldScreensTest.toTheEnd(list);
+        Waits.until(() -> list.getAdapter().getCount() == 13);
+        shadowOf(list).performItemClick(10);
+        assertEquals("android.huabanren.cnn.com.huabanren.business.article.act.ArticleDetailActivity",
+                shadowOf(collections).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(list).performItemClick(11);
         assertEquals("android.huabanren.cnn.com.huabanren.business.article.act.ArticleDetailForVideoActivity",
                 shadowOf(collections).getNextStartedActivity().getComponent().getClassName());
     }
@@ -211,6 +220,10 @@ public class UserTest {
     @Test
     public void messagesListOpensTheirObjectAndClearTheRedDot() throws Exception {
         Waits.login("13800000001");
+        com.google.gson.JsonObject notice = StubServer.instance().byId("messages", "1").deepCopy();
+        notice.addProperty("object_type", 1);
+        notice.addProperty("text", "你收藏的文章更新了");
+        StubServer.instance().insert("messages", notice);
         android.huabanren.cnn.com.huabanren.business.user.manage.MsgInfoManage.getInstance().setHashNewMsg(true);
         ListView menu = me();
         View messageRow = menu.getAdapter().getView(5, null, menu);
@@ -220,10 +233,35 @@ public class UserTest {
         assertEquals(View.GONE, menu.getAdapter().getView(5, null, menu).findViewById(R.id.msg_red).getVisibility());
 
         RecyclerView list = (RecyclerView) messages.findViewById(R.id.recyclerview);
-        assertEquals(2, list.getAdapter().getItemCount());
-        CourseTest.row(list, 0).findViewById(R.id.msg_main_view).performClick();
+        // a notice of another kind, the feed's comment, the follow
+        assertEquals(3, list.getAdapter().getItemCount());
+        // the follow's row, shown again for the other notice, shows neither a button nor a picture
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(2));
+        list.getAdapter().bindViewHolder(row, 2);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.msg_follow_btn).getVisibility());
+        list.getAdapter().bindViewHolder(row, 0);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.msg_follow_btn).getVisibility());
+        CourseTest.row(list, 1).findViewById(R.id.msg_main_view).performClick();
         assertEquals("android.huabanren.cnn.com.huabanren.business.feed.activity.FeedDetailActivity",
                 shadowOf(messages).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void memberPageVideoHasItsSoundInFullscreen() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        android.huabanren.cnn.com.huabanren.business.user.activity.UserFeedActivity.launch(from, 4);
+        RecyclerView list = (RecyclerView) started(from).findViewById(R.id.recyclerview);
+        int played = 0;
+        for (int i = 1; i < list.getAdapter().getItemCount(); i++) {
+            com.shuyu.gsyvideoplayer.GSYVideoPlayer player = (com.shuyu.gsyvideoplayer.GSYVideoPlayer) CourseTest.row(list, i).findViewById(R.id.custom_videoplayer_standard);
+            if (player.getVisibility() == View.VISIBLE) {
+                player.getFullscreenButton().performClick();
+                assertTrue(!com.shuyu.gsyvideoplayer.GSYVideoManager.instance().isNeedMute());
+                com.shuyu.gsyvideoplayer.GSYVideoPlayer.backFromWindowFull(from);
+                played++;
+            }
+        }
+        assertEquals(1, played);
     }
 
     @Test

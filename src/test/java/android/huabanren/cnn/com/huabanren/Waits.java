@@ -38,6 +38,13 @@ public class Waits {
         }
     }
 
+    /** Makes every call that reads this table of the stand-in server fail with a server error, until the returned action runs. */
+    public static Runnable failing(String table) {
+        com.google.gson.JsonArray rows = StubServer.instance().data.getAsJsonArray(table);
+        rows.add(com.google.gson.JsonNull.INSTANCE);
+        return () -> rows.remove(rows.size() - 1);
+    }
+
     /** Logs the seeded member with this phone in on the server and in the app, as LoginFragment does. */
     public static UserInfo login(String phone) {
         StubServer server = StubServer.instance();
