@@ -100,11 +100,7 @@ public class ArticleDetailTest {
         assertEquals("阿明", ((TextView) row.findViewById(R.id.cmt_item_user_name)).getText().toString());
         assertEquals("", ((TextView) comments.getAdapter().getView(0, row, comments).findViewById(R.id.cmt_item_user_name)).getText().toString());
 
-        Runnable back = Waits.failing("replies");
-        comments.getAdapter().getView(10, null, comments).performClick();
-        Waits.settle();
-        back.run();
-        comments.getAdapter().getView(10, null, comments).performClick();
+        Waits.failingOnce("replies", () -> comments.getAdapter().getView(10, null, comments).performClick());
         Waits.until(() -> comments.getAdapter().getCount() == 13);
     }
 

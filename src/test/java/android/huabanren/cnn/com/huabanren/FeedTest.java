@@ -242,8 +242,8 @@ public class FeedTest {
         assertEquals(LoginMainActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void aPictureThatFailsToUploadPostsNothingAndEndsTheProgress() throws Exception {
+    /** Two pictures in DCIM, picked through the square's post button: the editor they open. */
+    private AddFeedActivity editorWithTwoPictures(FeedMainFragment main) throws Exception {
         File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         dcim.mkdirs();
         for (String name : new String[]{"a.png", "b.png"}) {
@@ -251,37 +251,6 @@ public class FeedTest {
                 out.write(stubserver.Api.png(name));
             }
         }
-        Waits.login("13800000001");
-        FeedMainFragment main = feedPage(FeedMainFragment.class);
-        main.getView().findViewById(R.id.right_btn_btn).performClick();
-        Waits.settle();
-        AlertDialog pick = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        pick.getListView().performItemClick(null, 0, 0);
-        pick.getListView().performItemClick(null, 1, 1);
-        pick.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Waits.settle();
-        AddFeedActivity editor = Robolectric.buildActivity(AddFeedActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
-        Waits.settle();
-        ((EditText) editor.findViewById(R.id.feed_input)).setText("新种的花");
-        // one picture is gone before it is sent
-        new File(dcim, "b.png").delete();
-        editor.findViewById(R.id.right_btn).performClick();
-        Waits.settle();
-        assertEquals(6, StubServer.instance().list("feeds").size());
-        assertEquals(View.GONE, main.getView().findViewById(R.id.feed_upload_view).getVisibility());
-    }
-
-    @Test
-    public void postWithPicturesAndATopicUploadsAndShowsInTheSquare() throws Exception {
-        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        dcim.mkdirs();
-        for (String name : new String[]{"a.png", "b.png"}) {
-            try (FileOutputStream out = new FileOutputStream(new File(dcim, name))) {
-                out.write(stubserver.Api.png(name));
-            }
-        }
-        Waits.login("13800000001");
-        FeedMainFragment main = feedPage(FeedMainFragment.class);
         main.getView().findViewById(R.id.right_btn_btn).performClick();
         Waits.settle();
         AlertDialog pick = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -292,11 +261,31 @@ public class FeedTest {
         Intent edit = shadowOf(tabs).getNextStartedActivity();
         assertEquals(AddFeedActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(null, shadowOf(tabs).getNextStartedActivity());
-
         AddFeedActivity editor = Robolectric.buildActivity(AddFeedActivity.class, edit).setup().get();
         Waits.settle();
-        assertEquals(2, ((RecyclerView) editor.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
         ((EditText) editor.findViewById(R.id.feed_input)).setText("新种的花");
+        return editor;
+    }
+
+    @Test
+    public void aPictureThatFailsToUploadPostsNothingAndEndsTheProgress() throws Exception {
+        Waits.login("13800000001");
+        FeedMainFragment main = feedPage(FeedMainFragment.class);
+        AddFeedActivity editor = editorWithTwoPictures(main);
+        // one picture is gone before it is sent
+        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "b.png").delete();
+        editor.findViewById(R.id.right_btn).performClick();
+        Waits.settle();
+        assertEquals(6, StubServer.instance().list("feeds").size());
+        assertEquals(View.GONE, main.getView().findViewById(R.id.feed_upload_view).getVisibility());
+    }
+
+    @Test
+    public void postWithPicturesAndATopicUploadsAndShowsInTheSquare() throws Exception {
+        Waits.login("13800000001");
+        FeedMainFragment main = feedPage(FeedMainFragment.class);
+        AddFeedActivity editor = editorWithTwoPictures(main);
+        assertEquals(2, ((RecyclerView) editor.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
         editor.findViewById(R.id.add_topic_btn).performClick();
         Waits.settle();
         DialogFragment topics = (DialogFragment) editor.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().findFragmentByTag("dialog");

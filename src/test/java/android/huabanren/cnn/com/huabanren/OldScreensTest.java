@@ -258,11 +258,7 @@ public class OldScreensTest {
         ListView replies = (ListView) topic.findViewById(R.id.listview);
         // header, ten of the twelve replies, the "more" footer
         Waits.until(() -> replies.getAdapter().getCount() == 12);
-        Runnable back = Waits.failing("replies");
-        replies.getAdapter().getView(11, null, replies).performClick();
-        Waits.settle();
-        back.run();
-        replies.getAdapter().getView(11, null, replies).performClick();
+        Waits.failingOnce("replies", () -> replies.getAdapter().getView(11, null, replies).performClick());
         Waits.until(() -> replies.getAdapter().getCount() == 14);
     }
 
@@ -342,11 +338,7 @@ public class OldScreensTest {
         assertEquals("阿明", ((TextView) row.findViewById(R.id.cmt_item_user_name)).getText().toString());
         assertEquals("", ((TextView) comments.getAdapter().getView(0, row, comments).findViewById(R.id.cmt_item_user_name)).getText().toString());
         // a next page that fails is asked for again on the next tap
-        Runnable back = Waits.failing("replies");
-        comments.getAdapter().getView(10, null, comments).performClick();
-        Waits.settle();
-        back.run();
-        comments.getAdapter().getView(10, null, comments).performClick();
+        Waits.failingOnce("replies", () -> comments.getAdapter().getView(10, null, comments).performClick());
         Waits.until(() -> comments.getAdapter().getCount() == 12);
 
         comments.getAdapter().getView(0, null, comments).findViewById(R.id.cmt_like_btn).performClick();
@@ -386,10 +378,7 @@ public class OldScreensTest {
         ListView list = (ListView) collections.findViewById(R.id.listview);
         // ten of the twelve, the footer; the end of the list asks for the rest, again after a failure
         Waits.until(() -> list.getAdapter().getCount() == 11);
-        Runnable back = Waits.failing("collects");
-        toTheEnd(list);
-        back.run();
-        toTheEnd(list);
+        Waits.failingOnce("collects", () -> toTheEnd(list));
         Waits.until(() -> list.getAdapter().getCount() == 13);
         shadowOf(list).performItemClick(11);
         Intent open = shadowOf(collections).getNextStartedActivity();

@@ -204,10 +204,7 @@ public class UserTest {
         ListView list = (ListView) collections.findViewById(R.id.listview);
         // ten of the twelve, the footer; the end of the list asks for the rest, again after a failure
         Waits.until(() -> list.getAdapter().getCount() == 11);
-        Runnable back = Waits.failing("collects");
-        OldScreensTest.toTheEnd(list);
-        back.run();
-        OldScreensTest.toTheEnd(list);
+        Waits.failingOnce("collects", () -> OldScreensTest.toTheEnd(list));
         Waits.until(() -> list.getAdapter().getCount() == 13);
         shadowOf(list).performItemClick(10);
         assertEquals("android.huabanren.cnn.com.huabanren.business.article.act.ArticleDetailActivity",

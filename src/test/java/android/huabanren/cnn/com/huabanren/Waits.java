@@ -45,6 +45,20 @@ public class Waits {
         return () -> rows.remove(rows.size() - 1);
     }
 
+    /** A step of a test that may throw. */
+    public interface Step {
+        void run() throws Exception;
+    }
+
+    /** Asks for the next page once while this table fails, then once more after it is back. */
+    public static void failingOnce(String table, Step nextPage) throws Exception {
+        Runnable back = failing(table);
+        nextPage.run();
+        settle();
+        back.run();
+        nextPage.run();
+    }
+
     /** Logs the seeded member with this phone in on the server and in the app, as LoginFragment does. */
     public static UserInfo login(String phone) {
         StubServer server = StubServer.instance();
