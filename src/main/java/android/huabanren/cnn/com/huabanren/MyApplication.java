@@ -90,7 +90,7 @@ public class MyApplication extends MultiDexApplication {
 		if (hasExit) {
 			hasExit = false;
 			createDirs();
-            android.huabanren.cnn.com.huabanren.domain.http.HttpUtilNew.getInstance();
+            HttpUtilNew.getInstance();
 		}
 	}
 
@@ -131,8 +131,8 @@ public class MyApplication extends MultiDexApplication {
 
 	private void createDirs() {
 		// check SD card
-		if (android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
-			File sdcardDir = android.os.Environment.getExternalStorageDirectory();
+		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+			File sdcardDir = Environment.getExternalStorageDirectory();
 			if (sdcardDir.exists()) {
 				File appDir = new File(AppConstants.APP_BASE_DIR);
 				if (!appDir.exists()) {
@@ -143,13 +143,13 @@ public class MyApplication extends MultiDexApplication {
 			}
 		}
 	}
-	public String getDeviceId_2() {
+	public String getPushDeviceId() {
         if(deviceId == null){
             // Reads the key that the push registration callback in initPush writes with the device
             // token. This stays null until a registration has succeeded or setDeviceId is called.
-            deviceId=android.huabanren.cnn.com.huabanren.util.SharedPreferencesUtil.getInstance(getMyApplicationContext()).getString("BaiduChannelID");
+            deviceId=SharedPreferencesUtil.getInstance(getMyApplicationContext()).getString("BaiduChannelID");
             if(deviceId!=null){
-                android.huabanren.cnn.com.huabanren.util.SharedPreferencesUtil.getInstance(getMyApplicationContext()).saveString("BaiduChannelID", deviceId);
+                SharedPreferencesUtil.getInstance(getMyApplicationContext()).saveString("BaiduChannelID", deviceId);
             }
         }
         return deviceId;
@@ -160,9 +160,9 @@ public class MyApplication extends MultiDexApplication {
 	
 	public String getClientIp(){
 		String ipAddressStr = ToolUtil.getLocalIpAddress();
-	    String[] ipAddresss=ipAddressStr.contains(",")?ipAddressStr.split(",").clone():null;
-	    if(ipAddresss!=null)
-	    ipAddressStr = ipAddresss[0];
+	    String[] ipAddresses=ipAddressStr.contains(",")?ipAddressStr.split(","):null;
+	    if(ipAddresses!=null)
+	    ipAddressStr = ipAddresses[0];
 	    return ipAddressStr;
 	}
 
@@ -176,8 +176,8 @@ public class MyApplication extends MultiDexApplication {
                 //注册成功会返回device_token
                 Log.d("login","device_token registered");
 
-                // Stored under the same key that getDeviceId_2 reads.
-                android.huabanren.cnn.com.huabanren.util.SharedPreferencesUtil.getInstance(android.huabanren.cnn.com.huabanren.MyApplication.getMyApplication()).saveString("BaiduChannelID", device_token);
+                // Stored under the same key that getPushDeviceId reads.
+                SharedPreferencesUtil.getInstance(getMyApplication()).saveString("BaiduChannelID", device_token);
             }
 
             @Override

@@ -37,7 +37,7 @@ public class MainActivity extends BaseAppCompatActivity {
 
     private MainTopTabViewPagerAdapter mMainAdapter;
     private ImageButton leftBtn;
-    private ImageButton rihtBtn;
+    private ImageButton rightBtn;
 
     //头部需要显示的头像 姓名 等
     private View headerView;
@@ -119,7 +119,7 @@ public class MainActivity extends BaseAppCompatActivity {
 
 
         leftBtn = (ImageButton) findViewById(R.id.left_btn);
-        rihtBtn = (ImageButton) findViewById(R.id.right_btn);
+        rightBtn = (ImageButton) findViewById(R.id.right_btn);
         // Starts selected to match page 0, which is shown first.
         leftBtn.setSelected(true);
     }
@@ -138,11 +138,11 @@ public class MainActivity extends BaseAppCompatActivity {
                 switch (position) {
                     case 0:
                         leftBtn.setSelected(true);
-                        rihtBtn.setSelected(false);
+                        rightBtn.setSelected(false);
                         break;
                     case 1:
                         leftBtn.setSelected(false);
-                        rihtBtn.setSelected(true);
+                        rightBtn.setSelected(true);
                         break;
                 }
             }
@@ -161,11 +161,11 @@ public class MainActivity extends BaseAppCompatActivity {
                 if (!v.isSelected()) {
                     v.setSelected(true);
                     mMainViewPager.setCurrentItem(0);
-                    rihtBtn.setSelected(false);
+                    rightBtn.setSelected(false);
                 }
             }
         });
-        rihtBtn.setOnClickListener(new View.OnClickListener() {
+        rightBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!v.isSelected()) {

@@ -45,11 +45,11 @@ public class MainTopAdFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            String adJosn = getArguments().getString("info");
+            String adJson = getArguments().getString("info");
             try {
                 // A missing or unparsable string is swallowed here and info stays null. The image
                 // then keeps its layout default, and clicks do nothing.
-                info = JSON.parseObject(adJosn,ArticleInfo.class);
+                info = JSON.parseObject(adJson,ArticleInfo.class);
             }catch (Exception e){
 
             }

@@ -89,8 +89,8 @@ public abstract class BaseActivity extends AppCompatActivity{
 
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// requestWindowFeature only takes effect before content is set, so subclasses must call
 		// super.onCreate before setContentView.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);//去除标题 （及menu）
@@ -177,16 +177,16 @@ public abstract class BaseActivity extends AppCompatActivity{
     	super.onDestroy();
     }
     
-    public void showReloadLayout(boolean is,String messString) {
+    public void showReloadLayout(boolean show,String messString) {
     	if(this.noDataTextView != null){
     		this.noDataTextView.setText(messString);
     	}
-    	showReloadLayout(is);
+    	showReloadLayout(show);
 	}
     
-    public void showReloadLayout(boolean is) {
+    public void showReloadLayout(boolean show) {
     	
-    	if (is) {
+    	if (show) {
     		// Precondition: noNetLayout has been assigned by the subclass.
     		noNetLayout.setVisibility(View.VISIBLE);
 		}else {
@@ -245,8 +245,7 @@ public abstract class BaseActivity extends AppCompatActivity{
     public String getAbsoluteUrl(String relativeUrl) {
     	// The path is appended with no separator, so it must start with "/", e.g.
     	// "/api/reply/add".
-    	String basedUrl = "http://api.app.example" + relativeUrl;
-    	return basedUrl;
+    	return "http://api.app.example" + relativeUrl;
     }
     
 	public void hideMoreView() {

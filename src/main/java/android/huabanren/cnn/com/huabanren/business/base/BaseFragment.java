@@ -206,8 +206,7 @@ public abstract class BaseFragment extends Fragment {
 
     public String getAbsoluteUrl(String relativeUrl) {
         // The path is appended with no separator, so it must start with "/".
-        String basedUrl = "http://api.app.example" + relativeUrl;
-        return basedUrl;
+        return "http://api.app.example" + relativeUrl;
     }
 
     public void hideMoreView() {

@@ -229,9 +229,9 @@ public class LoginMainActivity extends BaseActivity implements ApiUtil, ThirdKey
             public void onSuccess(String responseContent) {
                 try {
                     JSONObject json = JSON.parseObject(responseContent);
-                    ResultModel code = JSON.parseObject(json.getString("result"), ResultModel.class);
+                    ResultModel result = JSON.parseObject(json.getString("result"), ResultModel.class);
 
-                    if ("00000".equals(code.code)) {
+                    if ("00000".equals(result.code)) {
                         UserInfo loginInfo = JSON.parseObject(json.getString("data"), UserInfo.class);
                         UserInfoMannage.getInstance().setUser(loginInfo);
 
@@ -239,7 +239,7 @@ public class LoginMainActivity extends BaseActivity implements ApiUtil, ThirdKey
                         saveUserInfo(json.getString("data"));
                         finish();
                     } else {
-                        Toast.makeText(LoginMainActivity.this, code.message, Toast.LENGTH_LONG).show();
+                        Toast.makeText(LoginMainActivity.this, result.message, Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
                     Toast.makeText(LoginMainActivity.this, "解析异常", Toast.LENGTH_LONG).show();

@@ -197,9 +197,8 @@ public class WelcomeActivity extends BaseActivity implements ApiUtil {
 
     public void startUrl(AppVersionModel model) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse(model.url);
-        intent.setData(content_url);
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(model.url));
 
         startActivity(intent);
     }

@@ -17,9 +17,9 @@ public class TabFragment extends BaseFragment {
      * Stores the position in the arguments, so the value survives when the system recreates the
      * fragment.
      */
-    public static TabFragment newFragment(Context context, int positin) {
+    public static TabFragment newFragment(Context context, int position) {
         Bundle bundle = new Bundle();
-        bundle.putInt("position", positin);
+        bundle.putInt("position", position);
         return (TabFragment) Fragment.instantiate(context, TabFragment.class.getName(), bundle);
     }
 

@@ -142,7 +142,7 @@ public class HttpUtilNew {
     private void setCommonParams(BaseRequest baseRequest) {
         baseRequest.device = "android";
         baseRequest.version = getApplication().getVersion();
-        baseRequest.deviceId = getApplication().getDeviceId_2();
+        baseRequest.deviceId = getApplication().getPushDeviceId();
 
     }
 

@@ -53,7 +53,7 @@ public class LoginFragment extends BaseFragment implements ApiUtil, ThirdKey, IW
     //qq登陆以及微信登陆
     private ImageButton loginQQBtn, loginWeiXinBtn;
     //微信api
-    private IWXAPI wIwxapi;
+    private IWXAPI wxApi;
 
     //qq登陆api
     //腾讯相关
@@ -68,9 +68,9 @@ public class LoginFragment extends BaseFragment implements ApiUtil, ThirdKey, IW
     public void initQQWechat() {
         // 通过WXAPIFactory工厂，获取IWXAPI的实例
         mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", getActivity());
-        wIwxapi = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID", true);
+        wxApi = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID", true);
         // 将应用的appId注册到微信
-        wIwxapi.registerApp("YOUR_WECHAT_APP_ID");
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
         WeChatManage.getInstance().setWeChatCallBack(this);
     }
 
@@ -102,13 +102,13 @@ public class LoginFragment extends BaseFragment implements ApiUtil, ThirdKey, IW
         }
 
         @Override
-        public void onError(UiError arg0) {
-            Toast.makeText(getActivity(), arg0.errorMessage, Toast.LENGTH_LONG).show();
+        public void onError(UiError error) {
+            Toast.makeText(getActivity(), error.errorMessage, Toast.LENGTH_LONG).show();
         }
 
         @Override
-        public void onComplete(Object arg0) {
-            org.json.JSONObject jsonObject = (org.json.JSONObject) arg0;
+        public void onComplete(Object response) {
+            org.json.JSONObject jsonObject = (org.json.JSONObject) response;
             request = new QQLoginRequest();
             try {
                 request.accessToken = jsonObject.getString("access_token");
@@ -131,7 +131,7 @@ public class LoginFragment extends BaseFragment implements ApiUtil, ThirdKey, IW
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "piece";//授权认证成功之后，第三方要原封不动地带回这个state
-        wIwxapi.sendReq(req);
+        wxApi.sendReq(req);
     }
 
 
@@ -323,9 +323,9 @@ public class LoginFragment extends BaseFragment implements ApiUtil, ThirdKey, IW
             mProgressDialog.show();
             HttpUtilNew.getInstance().post("/api/oauth", request, new HttpCallback() {
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String result) {
                     try {
-                        JSONObject jsonObject = JSON.parseObject(s);
+                        JSONObject jsonObject = JSON.parseObject(result);
                         ResultModel resultModel = JSON.parseObject(jsonObject.getString("result"), ResultModel.class);
                         if ("00000".equals(resultModel.code)) {
                             UserInfo loginInfo = JSON.parseObject(jsonObject.getString("data"), UserInfo.class);
@@ -344,7 +344,7 @@ public class LoginFragment extends BaseFragment implements ApiUtil, ThirdKey, IW
                 }
 
                 @Override
-                public void onNetError(int i, String s) {
+                public void onNetError(int statusCode, String errorMessage) {
                     Toast.makeText(getActivity(), "登陆异常", Toast.LENGTH_LONG).show();
                 }
 

@@ -97,13 +97,13 @@ public class RegisterFragment extends BaseFragment implements ThirdKey,ApiUtil{
             initListener();
         } else {
             // The kept view comes back: its handler was unregistered in onDestroyView.
-            SMSSDK.registerEventHandler(eh);
+            SMSSDK.registerEventHandler(eventHandler);
         }
     }
 
     private void initSMSSDK() {
         SMSSDK.initSDK(getActivity(), "YOUR_SMSSDK_APP_KEY", "YOUR_SMSSDK_APP_SECRET");
-        eh = new EventHandler() {
+        eventHandler = new EventHandler() {
             @Override
             public void afterEvent(int event, int result, final Object data) {
                 super.afterEvent(event, result, data);
@@ -119,15 +119,15 @@ public class RegisterFragment extends BaseFragment implements ThirdKey,ApiUtil{
                     }
                 } else {
                     ((Throwable) data).printStackTrace();
-                    onVCodeFialded(data);
+                    onVCodeFailed(data);
                 }
             }
         };
-        SMSSDK.registerEventHandler(eh); //注册短信回调
+        SMSSDK.registerEventHandler(eventHandler); //注册短信回调
         SMSSDK.getSupportedCountries();
     }
 
-    private void onVCodeFialded(final Object data) {
+    private void onVCodeFailed(final Object data) {
         if (getActivity() != null)
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -217,7 +217,7 @@ public class RegisterFragment extends BaseFragment implements ThirdKey,ApiUtil{
 
     @Override
     public void onDestroyView() {
-        SMSSDK.unregisterEventHandler(eh);
+        SMSSDK.unregisterEventHandler(eventHandler);
         super.onDestroyView();
     }
 
@@ -314,7 +314,7 @@ public class RegisterFragment extends BaseFragment implements ThirdKey,ApiUtil{
     }
 
     private int time = -1;
-    EventHandler eh;
+    EventHandler eventHandler;
     private Timer mTimer;
 
     private void showTimeView() {

@@ -1,5 +1,6 @@
 package android.huabanren.cnn.com.huabanren.activity.mian.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.huabanren.cnn.com.huabanren.R;
 import android.huabanren.cnn.com.huabanren.activity.ad.MainTopAdAdapter;
@@ -46,7 +47,7 @@ import java.util.TimerTask;
  */
 public class ArticleListFragment extends BaseFragment implements ApiUtil, IntentConstants {
 
-	private ListView mRecyclerView;
+	private ListView mListView;
 	private ArtileListAdapterNew mAdapter;
 
     //广告
@@ -181,7 +182,7 @@ public class ArticleListFragment extends BaseFragment implements ApiUtil, Intent
     private void initView() {
     	list = new ArrayList<>();
         mRefreshLayout = (RefreshLayout) findViewById(R.id.swipe_container);
-        mRecyclerView = (ListView) findViewById(R.id.listview);
+        mListView = (ListView) findViewById(R.id.listview);
         initFooterView();
         initAdView();
         // The header stays hidden until banner data arrives. initAdData shows it only when the ad
@@ -189,12 +190,12 @@ public class ArticleListFragment extends BaseFragment implements ApiUtil, Intent
         adView.setVisibility(View.GONE);
         // Header and footer are added before setAdapter, which older Android versions require for
         // ListView.
-        mRecyclerView.addHeaderView(adView);
-        mRecyclerView.addFooterView(footerLayout);
-        mRefreshLayout.setChildView(mRecyclerView);
+        mListView.addHeaderView(adView);
+        mListView.addFooterView(footerLayout);
+        mRefreshLayout.setChildView(mListView);
 
         mAdapter = new ArtileListAdapterNew(getActivity(), list);
-		mRecyclerView.setAdapter(mAdapter);
+		mListView.setAdapter(mAdapter);
         // 设置下拉刷新的按钮的颜色 
         mRefreshLayout.setColorSchemeResources(R.color.fab_red, R.color.fab_red, R.color.fab_red, R.color.fab_red);
 
@@ -218,7 +219,7 @@ public class ArticleListFragment extends BaseFragment implements ApiUtil, Intent
     }
     
     private void initListener(){
-    	mRecyclerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+    	mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			
 
 			@Override
@@ -234,7 +235,7 @@ public class ArticleListFragment extends BaseFragment implements ApiUtil, Intent
 			}
 		});
     	
-    	mRecyclerView.setOnScrollListener(new AbsListView.OnScrollListener() {
+    	mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -286,7 +287,7 @@ public class ArticleListFragment extends BaseFragment implements ApiUtil, Intent
             public void onSuccess(String responseContent) {
                 try {
                     JSONObject json = JSON.parseObject(responseContent);
-                    ResultModel resultModel = json.parseObject(json.getString("result"), ResultModel.class);
+                    ResultModel resultModel = JSON.parseObject(json.getString("result"), ResultModel.class);
                     if ("00000".equals(resultModel.code)) {
                         List<ArticleInfo> temp = JSON.parseArray(json.getString("rows"), ArticleInfo.class);
                     	if (page == 1) {
@@ -336,7 +337,7 @@ public class ArticleListFragment extends BaseFragment implements ApiUtil, Intent
             public void onSuccess(String responseContent) {
                 try {
                     JSONObject json = JSON.parseObject(responseContent);
-                    ResultModel resultModel = json.parseObject(json.getString("result"), ResultModel.class);
+                    ResultModel resultModel = JSON.parseObject(json.getString("result"), ResultModel.class);
                     if ("00000".equals(resultModel.code)) {
                         List<ArticleInfo> list = JSON.parseArray(json.getString("rows"), ArticleInfo.class);
                         // Shares the list's page field, so a refresh (page 1) replaces the
@@ -409,9 +410,8 @@ public class ArticleListFragment extends BaseFragment implements ApiUtil, Intent
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. The list is reloaded when the detail screen opened with
-        // request 1 returns OK.
-        if (requestCode == 1 && resultCode == -1){
+        // The list is reloaded when the detail screen opened with request 1 returns OK.
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK){
             onRefreshing();
         }
     }
@@ -425,23 +425,23 @@ public class ArticleListFragment extends BaseFragment implements ApiUtil, Intent
     }
     private ViewPager.OnPageChangeListener mOnPageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
             // Any drag or settle drops the pending loop message. It is rescheduled only once the
             // pager is idle again.
             cancelLoop();
-            if (i == ViewPager.SCROLL_STATE_IDLE) {
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 autoLoop();
             }
         }
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             if(mCIndicator != null){
                 // The dot index wraps by the ad count, e.g. 3 ads and page 4 give dot 1.
-                mCIndicator.setCurrentItem(i % adList.size());
+                mCIndicator.setCurrentItem(position % adList.size());
             }
         }
     };

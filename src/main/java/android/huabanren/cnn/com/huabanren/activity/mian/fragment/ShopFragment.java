@@ -27,7 +27,7 @@ public class ShopFragment extends BaseFragment {
     private ObservableWebView mWebView;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private ImageButton mBackBtn ;
-    private String urlMail = "https://wap.koudaitong.com/v2/showcase/homepage?alias=SHOP_ALIAS";
+    private String urlMall = "https://wap.koudaitong.com/v2/showcase/homepage?alias=SHOP_ALIAS";
 
     @Nullable
     @Override
@@ -75,7 +75,7 @@ public class ShopFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 // Refresh always reloads the home URL, not the current page.
-                mWebView.loadUrl(urlMail);
+                mWebView.loadUrl(urlMall);
             }
         });
     }
@@ -96,7 +96,7 @@ public class ShopFragment extends BaseFragment {
             super.onPageStarted(view, url, favicon);
             // Exact string match, so any extra query text counts as an inner page: refresh is
             // disabled and the back button shows.
-            if(urlMail.equals(url)){
+            if(urlMall.equals(url)){
                 mSwipeRefreshLayout.setEnabled(true);
                 mBackBtn.setVisibility(View.GONE);
             }else {
@@ -124,10 +124,10 @@ public class ShopFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         }
-        mWebView.loadUrl(urlMail);
+        mWebView.loadUrl(urlMall);
         mWebView.setOnScrollChangedCallback(new ObservableWebView.OnScrollChangedCallback() {
             @Override
-            public void onScroll(int l, int t) {
+            public void onScroll(int dx, int dy) {
                 // Refresh is enabled only within 10 px of the top, so a downward drag inside the
                 // page scrolls it instead of refreshing.
                 if(mWebView.getScrollY() < 10) {

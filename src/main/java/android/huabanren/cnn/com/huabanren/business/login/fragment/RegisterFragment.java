@@ -51,7 +51,7 @@ public class RegisterFragment extends BaseFragment implements ThirdKey, ApiUtil 
     private EditText mVcodeInput;
     private Button mRegisterBtn;
     private Button mGetVcodeBtn;
-    EventHandler eh;
+    EventHandler eventHandler;
     private int time = -1;
     private Timer mTimer;
     private TextWatcher mTextWatcher = new TextWatcher() {
@@ -98,7 +98,7 @@ public class RegisterFragment extends BaseFragment implements ThirdKey, ApiUtil 
             initListener();
         } else {
             // The kept view comes back: its handler was unregistered in onDestroyView.
-            SMSSDK.registerEventHandler(eh);
+            SMSSDK.registerEventHandler(eventHandler);
         }
     }
 
@@ -106,31 +106,31 @@ public class RegisterFragment extends BaseFragment implements ThirdKey, ApiUtil 
     private void initSMSSDK() {
         // 初始化短信SDK
         SMSSDK.initSDK(getActivity(), "YOUR_SMSSDK_APP_KEY", "YOUR_SMSSDK_APP_SECRET");
-        eh = new EventHandler() {
+        eventHandler = new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {
                 super.afterEvent(event, result, data);
-                if (result == -1) {
+                if (result == SMSSDK.RESULT_COMPLETE) {
                     //回调完成
-                    if (event == 3) {
+                    if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
                         //提交验证码成功
                         onVCodeSucceed();
-                    } else if (event == 2) {
+                    } else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
                         //获取验证码成功
                         onGetVCodeSucceed();
                     }
                 } else {
                     ((Throwable) data).printStackTrace();
-                    onVCodeFialded(data);
+                    onVCodeFailed(data);
                 }
             }
         };
         // 注册回调接口
-        SMSSDK.registerEventHandler(eh);
+        SMSSDK.registerEventHandler(eventHandler);
         SMSSDK.getSupportedCountries();
     }
 
-    private void onVCodeFialded(final Object data) {
+    private void onVCodeFailed(final Object data) {
 
         if(getActivity() != null){
             getActivity().runOnUiThread(new Runnable() {
@@ -221,7 +221,7 @@ public class RegisterFragment extends BaseFragment implements ThirdKey, ApiUtil 
 
     @Override
     public void onDestroyView() {
-        SMSSDK.unregisterEventHandler(eh);
+        SMSSDK.unregisterEventHandler(eventHandler);
         super.onDestroyView();
     }
 

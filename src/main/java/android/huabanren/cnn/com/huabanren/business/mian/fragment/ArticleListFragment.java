@@ -46,7 +46,7 @@ import java.util.TimerTask;
 public class ArticleListFragment extends BaseListLoadingFragment implements ApiUtil, IntentConstants {
 
 
-	private ListView mRecyclerView;
+	private ListView mListView;
 	private ArtileListAdapterNew mAdapter;
 	private List<ArticleInfo> list;
 	private View adView;
@@ -81,7 +81,7 @@ public class ArticleListFragment extends BaseListLoadingFragment implements ApiU
 	 */
 	public static ArticleListFragment newInstance(SectionModel info, int index) {
 
-		ArticleListFragment lsit = new ArticleListFragment();
+		ArticleListFragment fragment = new ArticleListFragment();
 		Bundle mBundle = new Bundle();
 
 		if (null != info) {
@@ -89,8 +89,8 @@ public class ArticleListFragment extends BaseListLoadingFragment implements ApiU
 		}
 		mBundle.putInt("index", index);
 
-		lsit.setArguments(mBundle);
-		return lsit;
+		fragment.setArguments(mBundle);
+		return fragment;
 	}
 
 
@@ -133,13 +133,13 @@ public class ArticleListFragment extends BaseListLoadingFragment implements ApiU
 		adView = LayoutInflater.from(mContext).inflate(R.layout.main_top_ad_view, null);
 		mAdMainTopText = (TextView) adView.findViewById(R.id.top_main_tile);
 
-		View mMianAdView = adView.findViewById(R.id.ad_main_view);
+		View mMainAdView = adView.findViewById(R.id.ad_main_view);
 		// Banner is the screen width minus 10dp on each side, and its height is 3/5 of that width.
 		// At 1080px and 3x density this gives 1020 x 612.
 		int lpWidth = ToolUtil.getScreenWidth(getActivity()) - ToolUtil.dp2px(getContext(), 10f) * 2;
 
 
-		ViewUtils.setViewSize(mMianAdView, lpWidth, lpWidth * 3 / 5);
+		ViewUtils.setViewSize(mMainAdView, lpWidth, lpWidth * 3 / 5);
 
 		mAdPager = (MyViewPager) adView.findViewById(R.id.ad_pager);
 		topAdAdapter = new MainTopAdAdapter(getChildFragmentManager(), adList);
@@ -219,18 +219,18 @@ public class ArticleListFragment extends BaseListLoadingFragment implements ApiU
 	private void initView() {
 
 		list = new ArrayList<ArticleInfo>();
-		mRecyclerView = (ListView) findViewById(R.id.listview);
+		mListView = (ListView) findViewById(R.id.listview);
 
 		// Header is added before setAdapter and stays hidden until banner data arrives.
 		if (index == 0) {
 			initAdView();
 			adView.setVisibility(View.GONE);
-			mRecyclerView.addHeaderView(adView);
+			mListView.addHeaderView(adView);
 		}
 
 		mAdapter = new ArtileListAdapterNew(getActivity(), list, getChildFragmentManager());
 
-		mRecyclerView.setAdapter(mAdapter);
+		mListView.setAdapter(mAdapter);
 
 
 		mRefreshLayout.startRefresh();
@@ -238,7 +238,7 @@ public class ArticleListFragment extends BaseListLoadingFragment implements ApiU
 	}
 
 	protected void initListener() {
-		mRecyclerView.setOnItemClickListener(new ListView.OnItemClickListener() {
+		mListView.setOnItemClickListener(new ListView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 

@@ -27,7 +27,7 @@ public class ShopFragment extends BaseFragment {
     private ObservableWebView mWebView;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private ImageButton mBackBtn;
-    private String urlMail = "https://wap.koudaitong.com/v2/showcase/homepage?alias=example0";
+    private String urlMall = "https://wap.koudaitong.com/v2/showcase/homepage?alias=example0";
 
     @Nullable
     @Override
@@ -82,7 +82,7 @@ public class ShopFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 // Refresh always loads the store home page, not the current page.
-                mWebView.loadUrl(urlMail);
+                mWebView.loadUrl(urlMall);
             }
         });
     }
@@ -101,12 +101,11 @@ public class ShopFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         }
-        mWebView.loadUrl(urlMail);
+        mWebView.loadUrl(urlMall);
 
         mWebView.setOnScrollChangedCallback(new ObservableWebView.OnScrollChangedCallback() {
             @Override
             public void onScroll(int dx, int dy) {
-                int scrollY = mWebView.getScrollY();
                 // Pull-to-refresh is allowed only within 10px of the top, so scrolling back up
                 // inside the page is not taken as a refresh.
                 if (mWebView.getScrollY() < 10) {
@@ -148,7 +147,7 @@ public class ShopFragment extends BaseFragment {
             super.onPageStarted(view, url, favicon);
             // Exact match with the home URL: home allows refresh and hides the back button; any
             // other page does the reverse.
-            if (urlMail.equals(url)) {
+            if (urlMall.equals(url)) {
                 mSwipeRefreshLayout.setEnabled(true);
                 mBackBtn.setVisibility(View.GONE);
             } else {

@@ -28,7 +28,7 @@ import java.util.List;
  * Topic list tab. Rows load page by page, and the base class starts loading through onStartLoad.
  */
 public class TopicFragment extends BaseListLoadingFragment implements ApiUtil, IntentConstants {
-    private ListView mRecyclerView;
+    private ListView mListView;
     private List<TopicInfoList> list;
     private TopicInfoListAdapter mAdapter;
     private boolean isToRefrish=true;
@@ -105,19 +105,19 @@ public class TopicFragment extends BaseListLoadingFragment implements ApiUtil, I
         leftBtn.setVisibility(View.GONE);
 
         list = new ArrayList<>();
-        mRecyclerView = (ListView) findViewById(R.id.listview);
+        mListView = (ListView) findViewById(R.id.listview);
         mAdapter = new TopicInfoListAdapter(getActivity(), list);
-        mRecyclerView.setAdapter(mAdapter);
+        mListView.setAdapter(mAdapter);
     }
 
     private void initListener() {
-        mRecyclerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent=new Intent(getActivity(), TopicActivity.class);
-                // The list view has no header, so the position i indexes the list directly. The
+                // The list view has no header, so the position indexes the list directly. The
                 // tapped topic is passed as a JSON string under "topicinfo".
-                intent.putExtra("topicinfo",JSONObject.toJSONString(list.get(i)));
+                intent.putExtra("topicinfo",JSONObject.toJSONString(list.get(position)));
                 startActivityForResult(intent,1);
             }
         });

@@ -21,13 +21,13 @@ import java.util.List;
  * Builds and posts the notification for a received push.
  */
 public class NotificationUtil {
-    public static void sendNotification(Context mContext, PushInfoData pushInfoData) {
+    public static void sendNotification(Context context, PushInfoData pushInfoData) {
 
-        NotificationManager mNM = (NotificationManager) mContext
+        NotificationManager manager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationCompat.Builder mbuilder = new NotificationCompat.Builder(
-                mContext)
-                .setContentIntent(getIntent(mContext,pushInfoData))
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(
+                context)
+                .setContentIntent(getIntent(context,pushInfoData))
                 .setAutoCancel(true)
                 .setDefaults(Notification.DEFAULT_SOUND)
                 .setSmallIcon(R.drawable.ic_launcher)
@@ -36,17 +36,17 @@ public class NotificationUtil {
                 .setWhen(System.currentTimeMillis());
         // The fixed id 1 means each new push replaces the one already shown rather than adding
         // another.
-        mNM.notify(1, mbuilder.build());
+        manager.notify(1, builder.build());
     }
 
     /**
      * Opens WelcomeActivity, or TabActivity when the app is in the foreground. The push is stored
      * in MsgInfoManage and flagged as new while the notification is built, not when it is tapped.
      */
-    private static PendingIntent getIntent(Context mContext, PushInfoData pushInfoData) {
-        Intent intentActivity = new Intent(mContext, WelcomeActivity.class);
-        if (isRunningForeground(mContext)) {
-            intentActivity.setClass(mContext, TabActivity.class);
+    private static PendingIntent getIntent(Context context, PushInfoData pushInfoData) {
+        Intent intentActivity = new Intent(context, WelcomeActivity.class);
+        if (isRunningForeground(context)) {
+            intentActivity.setClass(context, TabActivity.class);
         }
 
         MsgInfoManage.getInstance().setData(pushInfoData);
@@ -58,8 +58,7 @@ public class NotificationUtil {
         intentActivity.putExtra("objectId", pushInfoData.extra.objectId);
         intentActivity.putExtra("objectType", pushInfoData.extra.objectType);
         // FLAG_UPDATE_CURRENT puts this push's extras into the PendingIntent kept for the activity.
-        PendingIntent pIntent = PendingIntent.getActivity(mContext, 0, intentActivity, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pIntent;
+        return PendingIntent.getActivity(context, 0, intentActivity, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
@@ -74,8 +73,8 @@ public class NotificationUtil {
         if (tasks.isEmpty()) {
             return false;
         }
-        ActivityManager.RunningTaskInfo cn = tasks.get(0);
-        ComponentName componentInfo = cn.topActivity;
+        ActivityManager.RunningTaskInfo topTask = tasks.get(0);
+        ComponentName componentInfo = topTask.topActivity;
         String currentPackageName = componentInfo.getPackageName();
         // True only when the top activity of the most recent task belongs to the package from
         // getPackageName().
@@ -92,7 +91,6 @@ public class NotificationUtil {
      * @return
      */
     public static String getPackageName() {
-        String packname = "android.huabanren.cnn.com.huabanren";
-        return packname;
+        return "android.huabanren.cnn.com.huabanren";
     }
 }
