@@ -15,8 +15,7 @@ public class ArticleUtil {
         // null list throws.
         for (int i = 0; i < content.size(); i++) {
             if (content.get(i).type == 1) {
-                text = content.get(i).data;
-                return text;
+                return content.get(i).data;
             }
         }
         return text;

@@ -21,7 +21,7 @@ public class CollectionUtils {
                 position = origin.size();
             }
 
-            result = new ArrayList(origin);
+            result = new ArrayList<>(origin);
             int totalSize = position + news.size();
             result.addAll(position, news);
 
@@ -45,17 +45,17 @@ public class CollectionUtils {
                     position = origin.size();
                 }
 
-                result = new ArrayList(origin);
+                result = new ArrayList<>(origin);
                 result.addAll(position, news);
             }
         } else {
-            result = new ArrayList();
+            result = new ArrayList<>();
             if (news != null) {
-                ((List) result).addAll(news);
+                result.addAll(news);
             }
         }
 
-        return (List) result;
+        return result;
     }
 
     public static <T> boolean isEmpty(Collection<T> collection) {

@@ -11,10 +11,10 @@ import android.view.ViewGroup;
  */
 
 public class ViewUtils {
-    public static View newVew(Context mContext, int resId, ViewGroup viewGroup) {
+    public static View newVew(Context context, int resId, ViewGroup viewGroup) {
         // Passing a parent attaches the inflated layout to it and returns the parent, not the new
         // view.
-        return LayoutInflater.from(mContext).inflate(resId, viewGroup);
+        return LayoutInflater.from(context).inflate(resId, viewGroup);
     }
 
     /**
@@ -38,8 +38,7 @@ public class ViewUtils {
      * @param view
      */
     public static void setViewSize(View view) {
-        ViewGroup.LayoutParams lp;
-        lp = view.getLayoutParams();
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
         lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         view.setLayoutParams(lp);
@@ -54,10 +53,10 @@ public class ViewUtils {
     public static void setTopicViewSize(View view, Context context) {
         int lpw;
         int lph;
-        lpw = (int) ToolUtil.getScreenWidth(context);
+        lpw = ToolUtil.getScreenWidth(context);
         // Width minus 10dp on each side, scaled 140:343. E.g. 1080px wide with 10dp=30px:
         // (1080-60)*140/343 = 416.
-        lph = (lpw - 2 * (int) ToolUtil.dp2px(context, 10)) * 140 / 343;
+        lph = (lpw - 2 * ToolUtil.dp2px(context, 10)) * 140 / 343;
         setViewSize(view, lpw, lph);
     }
 
@@ -70,9 +69,9 @@ public class ViewUtils {
     public static void setTopicViewSizeDetail(View view, Context context) {
         int lpw;
         int lph;
-        lpw = (int) ToolUtil.getScreenWidth(context);
+        lpw = ToolUtil.getScreenWidth(context);
         // Same shape with 16dp margins and a 230:358 ratio.
-        lph = (lpw - 2 * (int) ToolUtil.dp2px(context, 16)) * 230 / 358;
+        lph = (lpw - 2 * ToolUtil.dp2px(context, 16)) * 230 / 358;
         setViewSize(view, lpw, lph);
     }
 
@@ -85,7 +84,7 @@ public class ViewUtils {
     public static void setUserHeaderView(View view, Context context) {
         int lpw;
         int lph;
-        lpw = (int) ToolUtil.getScreenWidth(context);
+        lpw = ToolUtil.getScreenWidth(context);
         // Height keeps 180:375 of the screen width, so 375px wide gives 180.
         lph = lpw * 180 / 375;
         setViewSize(view, lpw, lph);
@@ -101,7 +100,7 @@ public class ViewUtils {
     public static void setTopicItemImageSize(View view, Context context) {
         int lpw;
         // Four squares across after 68dp of padding and three 5dp gaps.
-        lpw = ((int) ToolUtil.getScreenWidth(context) - (int) ToolUtil.dp2px(context, 68) - 3 * (int) ToolUtil.dp2px(context, 5)) / 4;
+        lpw = (ToolUtil.getScreenWidth(context) - ToolUtil.dp2px(context, 68) - 3 * ToolUtil.dp2px(context, 5)) / 4;
         setViewSize(view, lpw, lpw);
     }
 
@@ -114,7 +113,7 @@ public class ViewUtils {
     public static void setTopicAddImageSize(View view, Context context) {
         int lpw;
         // Four squares across after 32dp of padding and three 5dp gaps.
-        lpw = ((int) ToolUtil.getScreenWidth(context) - (int) ToolUtil.dp2px(context, 32) - 3 * (int) ToolUtil.dp2px(context, 5)) / 4;
+        lpw = (ToolUtil.getScreenWidth(context) - ToolUtil.dp2px(context, 32) - 3 * ToolUtil.dp2px(context, 5)) / 4;
         setViewSize(view, lpw, lpw);
     }
 
@@ -127,8 +126,8 @@ public class ViewUtils {
     public static void setCollectsSize(View view, Context context, int num) {
         int lpw;
         // num icons of 25dp with 5dp gaps between them, so num 3 gives 85dp.
-        lpw = num * (int) ToolUtil.dp2px(context, 25) + (num - 1) * (int) ToolUtil.dp2px(context, 5);
-        setViewSize(view, lpw, (int) ToolUtil.dp2px(context, 25));
+        lpw = num * ToolUtil.dp2px(context, 25) + (num - 1) * ToolUtil.dp2px(context, 5);
+        setViewSize(view, lpw, ToolUtil.dp2px(context, 25));
     }
 
     /**
@@ -139,7 +138,7 @@ public class ViewUtils {
      */
     public static void setAddTopicItemImageSize(View view, Context context) {
         int lpw;
-        lpw = ((int) ToolUtil.getScreenWidth(context) - 2 * (int) ToolUtil.dp2px(context, 16) - 3 * (int) ToolUtil.dp2px(context, 5)) / 4;
+        lpw = (ToolUtil.getScreenWidth(context) - 2 * ToolUtil.dp2px(context, 16) - 3 * ToolUtil.dp2px(context, 5)) / 4;
         setViewSize(view, lpw, lpw);
     }
 
@@ -166,7 +165,7 @@ public class ViewUtils {
     public static void setArtileViewSize(View view, Context context) {
         int lpw;
         int lph;
-        lpw = ToolUtil.getScreenWidth(context) - com.cynovan.android.basemodel.utils.ToolUtil.dp2px(context, 10) * 2;
+        lpw = ToolUtil.getScreenWidth(context) - ToolUtil.dp2px(context, 10) * 2;
         // Screen width minus 10dp on each side, with height at two thirds of that.
         lph = lpw * 2 / 3;
         setViewSize(view, lpw, lph);

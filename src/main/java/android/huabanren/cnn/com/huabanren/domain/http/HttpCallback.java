@@ -71,12 +71,12 @@ public abstract class HttpCallback extends AsyncHttpResponseHandler {
      * 返回true表示内容为null或返回码为50
      */
     private boolean retHandle(String str) {
-        boolean b = true;
+        boolean skip = true;
         if (str != null) {
             int resultCode = 0;
             try {
-                Gson gson1 = new Gson();
-                ResponseCode ret = gson1.fromJson(str, ResponseCode.class);
+                Gson gson = new Gson();
+                ResponseCode ret = gson.fromJson(str, ResponseCode.class);
                 resultCode = Integer.parseInt(ret.code);
             } catch (Exception e) {
 
@@ -85,9 +85,9 @@ public abstract class HttpCallback extends AsyncHttpResponseHandler {
             if (resultCode == 50) {
                 // 保持true
             } else {
-                b = false;
+                skip = false;
             }
         }
-        return b;
+        return skip;
     }
 }
