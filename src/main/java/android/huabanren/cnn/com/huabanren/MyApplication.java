@@ -181,8 +181,8 @@ public class MyApplication extends MultiDexApplication {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                Log.d("MyPushIntentService", "onFailure"+s+s1);
+            public void onFailure(String errorCode, String errorMessage) {
+                Log.d("MyPushIntentService", "onFailure"+errorCode+errorMessage);
             }
         });
 
@@ -193,7 +193,7 @@ public class MyApplication extends MultiDexApplication {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String errorCode, String errorMessage) {
                 Log.d("MyPushIntentService", "onFailure");
             }
         });
