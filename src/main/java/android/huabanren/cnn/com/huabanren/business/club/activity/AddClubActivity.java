@@ -43,7 +43,7 @@ public class AddClubActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         }
         // The intent extras become the fragment's arguments unchanged.
         mFragment = (BaseFragment) Fragment.instantiate(this, AddClubFragment.class.getName(), getIntent().getExtras());

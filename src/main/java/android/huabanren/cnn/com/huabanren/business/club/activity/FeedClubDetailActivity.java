@@ -32,7 +32,7 @@ public class FeedClubDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         }
         // The fragment gets "isGroup" and "mGroupId" as its arguments.
         mFragment = (BaseFragment) Fragment.instantiate(this, FeedClubDetailFragment.class.getName(), getIntent().getExtras());

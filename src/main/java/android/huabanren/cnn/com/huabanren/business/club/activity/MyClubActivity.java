@@ -34,7 +34,7 @@ public class MyClubActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         }
         // The fragment receives the intent extras as its arguments.
         mFragment = (BaseFragment) Fragment.instantiate(this, MyClubFragment.class.getName(), getIntent().getExtras());

@@ -60,7 +60,7 @@ public class AddClubFragment extends BaseLoadFragment {
     private EditText mNameInput;
     private EditText mIntroInput;
     private TextView mCategoryInput;
-    private ImageView mGrourpImageView;
+    private ImageView mGroupImageView;
     /**
      * Filled by onStartLoad. Picker index i maps to list.get(i), so this order must match the
      * names shown in the picker.
@@ -106,7 +106,7 @@ public class AddClubFragment extends BaseLoadFragment {
         mFeedAddBtn = (ImageButton) findViewById(R.id.right_btn_btn);
         mFeedAddBtn.setImageResource(R.drawable.group_add_ok_btn);
         mFeedAddBtn.setVisibility(View.VISIBLE);
-        mGrourpImageView = (ImageView) findViewById(R.id.add_group_image);
+        mGroupImageView = (ImageView) findViewById(R.id.add_group_image);
         mNameInput = (EditText) findViewById(R.id.group_name_input);
         mIntroInput = (EditText) findViewById(R.id.group_intro_input);
         mCategoryInput = (TextView) findViewById(R.id.group_category_input);
@@ -148,7 +148,7 @@ public class AddClubFragment extends BaseLoadFragment {
         UploadFileManage.getInstance().setListener(mUploadListener);
         if (info != null){
             removeGroupBtn.setVisibility(View.VISIBLE);
-            Glide.with(getContext()).load(info.logo).centerCrop().into(mGrourpImageView);
+            Glide.with(getContext()).load(info.logo).centerCrop().into(mGroupImageView);
             mNameInput.setText(info.name);
             mIntroInput.setText(info.description);
             // Edit mode requires info.category to be non-null.
@@ -191,7 +191,7 @@ public class AddClubFragment extends BaseLoadFragment {
         RequestBody body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"), json);
         ClubAddRequest clubAddRequest = ApiCreator.createApi(ClubAddRequest.class);
-        Call<BaseHttpModel> call = clubAddRequest.addFeed(body);
+        Call<BaseHttpModel> call = clubAddRequest.addClub(body);
         call.enqueue(new MjCallback<BaseHttpModel>() {
             @Override
             public void onResponse(BaseHttpModel data) {
@@ -309,7 +309,7 @@ public class AddClubFragment extends BaseLoadFragment {
             // earlier value.
             if (isAdded()) {
                 mImageUrl = url;
-                Glide.with(getContext()).load(url).centerCrop().into(mGrourpImageView);
+                Glide.with(getContext()).load(url).centerCrop().into(mGroupImageView);
             }
         }
     };

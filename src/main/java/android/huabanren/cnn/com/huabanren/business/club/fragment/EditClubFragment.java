@@ -40,7 +40,7 @@ import retrofit2.Call;
  * confirm button is pressed.
  */
 public class EditClubFragment extends BaseLoadFragment {
-    private ImageView mGrourpImageView;
+    private ImageView mGroupImageView;
     private TextView mNameInput;
     private TextView mIntroInput;
     private TextView mCategoryInput;
@@ -80,7 +80,7 @@ public class EditClubFragment extends BaseLoadFragment {
         // The top-right confirm button is hidden here, so its click handler below only runs if
         // something makes the button visible again.
         mFeedAddBtn.setVisibility(View.GONE);
-        mGrourpImageView = (ImageView) findViewById(R.id.add_group_image);
+        mGroupImageView = (ImageView) findViewById(R.id.add_group_image);
         mNameInput = (TextView) findViewById(R.id.group_name_input);
         mIntroInput = (TextView) findViewById(R.id.group_intro_input);
         mCategoryInput = (TextView) findViewById(R.id.group_category_input);
@@ -104,7 +104,7 @@ public class EditClubFragment extends BaseLoadFragment {
                 // Both name and intro must be non-blank after trimming. Otherwise the click is
                 // silently ignored.
                 if (!TextUtils.isEmpty(mNameInput.getText().toString().trim()) && !TextUtils.isEmpty(mIntroInput.getText().toString().trim())) {
-                    addGroup();
+                    quitGroup();
                 }
             }
         });
@@ -114,7 +114,7 @@ public class EditClubFragment extends BaseLoadFragment {
         // Without an info argument the fields keep their layout defaults. The category is only
         // shown when both the category and its name are present.
         if (info != null) {
-            Glide.with(getContext()).load(info.logo).centerCrop().into(mGrourpImageView);
+            Glide.with(getContext()).load(info.logo).centerCrop().into(mGroupImageView);
             mNameInput.setText(info.name);
             mIntroInput.setText(info.description);
             if (info.category != null && info.category.name != null) {
@@ -124,7 +124,7 @@ public class EditClubFragment extends BaseLoadFragment {
         findViewById(R.id.q_group_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                addGroup();
+                quitGroup();
             }
         });
     }
@@ -151,7 +151,7 @@ public class EditClubFragment extends BaseLoadFragment {
      * success it posts a ClubActionEvent with isQuitGroup set and closes the hosting activity.
      * Other screens listening on EventBus react to that event.
      */
-    public void addGroup() {
+    public void quitGroup() {
         QuitClubRequest request = ApiCreator.createApi(QuitClubRequest.class);
         Call<BaseHttpModel> call = request.quitGroup(info.id);
         call.enqueue(new MjCallback<BaseHttpModel>() {
@@ -242,7 +242,7 @@ public class EditClubFragment extends BaseLoadFragment {
             // usable for Glide.
             if (isAdded()) {
                 mImageUrl = url;
-                Glide.with(getContext()).load(url).centerCrop().into(mGrourpImageView);
+                Glide.with(getContext()).load(url).centerCrop().into(mGroupImageView);
             }
         }
     };

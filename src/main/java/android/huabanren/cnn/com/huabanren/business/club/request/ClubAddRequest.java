@@ -12,5 +12,5 @@ public interface ClubAddRequest {
      * Creates one from the JSON of AddClubModel.
      */
     @POST("api/club/add")
-    Call<BaseHttpModel> addFeed(@Body RequestBody body);
+    Call<BaseHttpModel> addClub(@Body RequestBody body);
 }

@@ -17,9 +17,9 @@ import com.cynovan.android.basemodel.fragment.BaseFragment;
 public class AddFeedActivity extends BaseActivity{
     /**
      * Reuses the caller's intent, so any extras it carries reach the fragment; the result comes
-     * back to the caller under request code re.
+     * back to the caller under requestCode.
      */
-    public static void launch(Context context, Intent model, int re){
+    public static void launch(Context context, Intent model, int requestCode){
         model.setClass(context, AddFeedActivity.class);
         if(!(context instanceof Activity)){
             model.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -27,7 +27,7 @@ public class AddFeedActivity extends BaseActivity{
             context.startActivity(model);
             return;
         }
-        ((Activity)context).startActivityForResult(model, re);
+        ((Activity)context).startActivityForResult(model, requestCode);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

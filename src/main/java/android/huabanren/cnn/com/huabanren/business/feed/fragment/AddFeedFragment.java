@@ -171,8 +171,7 @@ public class AddFeedFragment extends BaseLoadFragment {
     }
 
     private FlexboxLayout.LayoutParams createDefaultLayoutParams() {
-        FlexboxLayout.LayoutParams lp = new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT, FlexboxLayout.LayoutParams.WRAP_CONTENT);
-        return lp;
+        return new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT, FlexboxLayout.LayoutParams.WRAP_CONTENT);
     }
 
     /**

@@ -46,8 +46,8 @@ public class FeedBannerFragment extends BaseTitleFragment {
         mWebView.setWebViewClient(new YouzanWebViewClient());
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
-        // Cache mode is only set on API 19 and above.
-        if (Build.VERSION.SDK_INT >= 19) {
+        // Cache mode is only set on KitKat and above.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         }
         mWebView.loadUrl(model.sourceUrl);

@@ -131,7 +131,7 @@ public class FeedCollectFragment extends BaseListLoadingFragment {
                     int position = GSYVideoManager.instance().getPlayPosition();
                     // Releases the player only when the playing item belongs to this FeedAdapter,
                     // has scrolled outside the visible range and is not in landscape full screen.
-                    if (GSYVideoManager.instance().getPlayTag().equals("FeedAdapter") && (position < firstVisibleItem || position > lastVisibleItem) && !mFull) {
+                    if (GSYVideoManager.instance().getPlayTag().equals(FeedAdapter.TAG_FEED) && (position < firstVisibleItem || position > lastVisibleItem) && !mFull) {
                         GSYVideoPlayer.releaseAllVideos();
                         // Rebinds all rows so the released item's player view is reset.
                         mAdapter.notifyDataSetChanged();

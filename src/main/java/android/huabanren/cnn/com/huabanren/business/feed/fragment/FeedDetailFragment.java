@@ -173,7 +173,7 @@ public class FeedDetailFragment extends BaseListLoadingFragment implements ApiUt
     }
     private void getFeedDetail(){
         FeedDetailRequest request    = ApiCreator.createApi(FeedDetailRequest.class);
-        Call<FeedDetailDataModel>      call       = request.getUserFeedList(id);
+        Call<FeedDetailDataModel>      call       = request.getFeedDetail(id);
         call.enqueue(new MjCallback<FeedDetailDataModel>() {
             @Override
             public void onResponse(FeedDetailDataModel data) {

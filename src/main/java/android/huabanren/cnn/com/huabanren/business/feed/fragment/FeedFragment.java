@@ -93,12 +93,12 @@ public class FeedFragment extends BaseListLoadingFragment {
                 firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
                 lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                 // A negative play position means nothing is playing. Only players tagged
-                // "FeedAdapter" are checked against the visible range.
+                // TAG_FEED are checked against the visible range.
                 if (GSYVideoManager.instance().getPlayPosition() >= 0) {
                     //当前播放的位置
                     int position = GSYVideoManager.instance().getPlayPosition();
                     //对应的播放列表TAG
-                    if (GSYVideoManager.instance().getPlayTag().equals("FeedAdapter")
+                    if (GSYVideoManager.instance().getPlayTag().equals(FeedAdapter.TAG_FEED)
                             && (position < firstVisibleItem || position > lastVisibleItem)) {
                         //是否全屏
                         if (!mFull) {

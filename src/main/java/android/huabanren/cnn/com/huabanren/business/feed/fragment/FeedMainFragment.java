@@ -102,8 +102,7 @@ public class FeedMainFragment extends BaseTitleFragment {
         if (UserInfoMannage.getInstance().hasLogined()){
             // A post from here goes to the square, whatever group was posted to before.
             UploadFileManage.getInstance().clearData();
-            BoxingSelectDialog mSelectDialog;
-            mSelectDialog = new BoxingSelectDialog(this);
+            BoxingSelectDialog mSelectDialog = new BoxingSelectDialog(this);
             mSelectDialog.show(getChildFragmentManager(), "BoxingSelectDialog");
         }else{
             Intent intent = new Intent(getActivity(),LoginMainActivity.class);

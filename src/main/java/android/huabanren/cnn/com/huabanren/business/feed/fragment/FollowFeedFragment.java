@@ -70,8 +70,8 @@ public class FollowFeedFragment extends BaseListLoadingFragment {
                 }
 
                 @Override
-                public void onFailure(String s){
-                    showToast(s);
+                public void onFailure(String message){
+                    showToast(message);
                 }
 
                 // Runs after both success and failure, so every request ends the refresh with the
@@ -124,10 +124,10 @@ public class FollowFeedFragment extends BaseListLoadingFragment {
                 // Only a non-negative play position is checked against the visible rows.
                 if (GSYVideoManager.instance().getPlayPosition() >= 0) {
                     int position = GSYVideoManager.instance().getPlayPosition();
-                    // Only a player tagged "FeedAdapter" is handled. If its row leaves the visible
+                    // Only a player tagged TAG_FEED is handled. If its row leaves the visible
                     // range, all videos are released and the rows are rebound to reset their
                     // player views. This is skipped in fullscreen.
-                    if (GSYVideoManager.instance().getPlayTag().equals("FeedAdapter")) {
+                    if (GSYVideoManager.instance().getPlayTag().equals(FeedAdapter.TAG_FEED)) {
                         if ((position < firstVisibleItem || position > lastVisibleItem)) {
                             if (!mFull) {
                                 GSYVideoPlayer.releaseAllVideos();

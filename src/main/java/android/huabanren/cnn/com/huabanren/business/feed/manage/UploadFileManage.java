@@ -101,19 +101,19 @@ public class UploadFileManage implements ApiUtil {
         oldProgress = 0;
         failed = 0;
         if (list.size() > 0) {
-            isVideo();
+            addVideoThumbnail();
             getQiNiuToken();
         } else {      //没有图片和视频，直接上传内容
             addFeed();
         }
     }
 
-    private void isVideo() {
+    private void addVideoThumbnail() {
         if (list.size() == 1 && list.get(0) instanceof VideoMedia) {
             String url = getVideoThumbnail(list.get(0).getPath());
             if (!TextUtils.isEmpty(url)) {
-                ImageMedia mMedia = new ImageMedia("2", url);
-                list.add(mMedia);
+                ImageMedia thumbnail = new ImageMedia("2", url);
+                list.add(thumbnail);
             }
         }
     }
@@ -142,11 +142,11 @@ public class UploadFileManage implements ApiUtil {
                                              JSONObject response) {
                             if (info.isOK()) {
                                 try {
-                                    String forKey = getImageUrl(response.getString("key"));
-                                    if (forKey.contains("image")) {
-                                        images.add(forKey);
+                                    String fileUrl = getImageUrl(response.getString("key"));
+                                    if (fileUrl.contains("image")) {
+                                        images.add(fileUrl);
                                     } else {
-                                        videos.add(forKey);
+                                        videos.add(fileUrl);
                                     }
                                     if ((images.size() + videos.size()) == list.size()) {
                                         addFeed();
@@ -243,8 +243,7 @@ public class UploadFileManage implements ApiUtil {
     }
 
     private String getImageUrl(String key) {
-        String url = "http://uploads.example/" + key;
-        return url;
+        return "http://uploads.example/" + key;
     }
 
     private String getUpKey(BaseMedia baseMedia) {
@@ -358,10 +357,10 @@ public class UploadFileManage implements ApiUtil {
                                          JSONObject response) {
                         if (info.isOK()) {
                             try {
-                                String forKey = getImageUrl(response.getString("key"));
+                                String fileUrl = getImageUrl(response.getString("key"));
                                 if (listeners.size() > 0) {
                                     for (UploadListener listener : listeners)
-                                        listener.complete(forKey);
+                                        listener.complete(fileUrl);
                                 }
 
                             } catch (JSONException e) {

@@ -16,9 +16,9 @@ public interface FeedDetailRequest {
     /**
      * This must match the {feedId} placeholder in PATH, or Retrofit rejects the method.
      */
-    String KEY_FOLLOWER_ID = "feedId";
+    String KEY_FEED_ID = "feedId";
 
     // 获取某一条动态
     @GET(PATH)
-    Call<FeedDetailDataModel> getUserFeedList(@Path(KEY_FOLLOWER_ID) String feedId);
+    Call<FeedDetailDataModel> getFeedDetail(@Path(KEY_FEED_ID) String feedId);
 }

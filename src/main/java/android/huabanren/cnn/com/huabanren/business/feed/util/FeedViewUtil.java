@@ -166,10 +166,10 @@ public class FeedViewUtil {
     public static void feedLike(final View v){
         final FeedModel info = (FeedModel) v.getTag();
         if (info != null) {
-            AddCollectRequst requst = new AddCollectRequst();
-            requst.objectId = "" + info.id;
-            requst.objectType = "5";
-            CollectHelper.addCollect(requst, new HttpCallback() {
+            AddCollectRequst request = new AddCollectRequst();
+            request.objectId = "" + info.id;
+            request.objectType = "5";
+            CollectHelper.addCollect(request, new HttpCallback() {
                 @Override
                 public void onSuccess(String responseContent) {
                     try {
@@ -244,8 +244,8 @@ public class FeedViewUtil {
         }
     }
 
-    public static void toDetail(Context mContext, String  feedId) {
-        FeedDetailActivity.launch(mContext, feedId);
+    public static void toDetail(Context context, String  feedId) {
+        FeedDetailActivity.launch(context, feedId);
     }
 
 
@@ -271,33 +271,33 @@ public class FeedViewUtil {
      * A null or empty list hides the layout. Otherwise old children are removed first, so
      * rebinding a reused layout does not stack topics.
      */
-    public static void createTopicView(final FlexboxLayout mFlexboxLayout,  List<TopicModel> list) {
+    public static void createTopicView(final FlexboxLayout flexboxLayout,  List<TopicModel> list) {
         if (list != null && !CollectionUtils.isEmpty(list)){
-            mFlexboxLayout.setVisibility(View.VISIBLE);
-            if (mFlexboxLayout.getChildCount() > 0){
-                mFlexboxLayout.removeAllViews();
+            flexboxLayout.setVisibility(View.VISIBLE);
+            if (flexboxLayout.getChildCount() > 0){
+                flexboxLayout.removeAllViews();
             }
             for (TopicModel topic:list) {
-                createTopicView(mFlexboxLayout,topic);
+                createTopicView(flexboxLayout,topic);
             }
         } else {
-            mFlexboxLayout.setVisibility(View.GONE);
+            flexboxLayout.setVisibility(View.GONE);
         }
     }
 
-    public static void createTopicView(final FlexboxLayout mFlexboxLayout, TopicModel topic) {
+    public static void createTopicView(final FlexboxLayout flexboxLayout, TopicModel topic) {
 
         // The child count is read before addView, so it equals the new view's index, and the first
         // topic gets index 0.
-        int viewIndex = mFlexboxLayout.getChildCount();
-        TextView textView = createBaseFlexItemTextView(mFlexboxLayout.getContext(), viewIndex);
+        int viewIndex = flexboxLayout.getChildCount();
+        TextView textView = createBaseFlexItemTextView(flexboxLayout.getContext(), viewIndex);
         textView.setText(getTopicText(topic.title));
         textView.setTag(topic);
         textView.setLayoutParams(createDefaultLayoutParams());
         // The listener keeps the index, but the click itself only uses the TopicModel in the
         // view's tag.
         textView.setOnClickListener(new FlexItemClickListener(viewIndex));
-        mFlexboxLayout.addView(textView);
+        flexboxLayout.addView(textView);
     }
 
     /**
@@ -324,9 +324,8 @@ public class FeedViewUtil {
     }
 
     private static FlexboxLayout.LayoutParams createDefaultLayoutParams() {
-        FlexboxLayout.LayoutParams lp = new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT,
+        return new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT,
                 FlexboxLayout.LayoutParams.WRAP_CONTENT);
-        return lp;
     }
 
     private static class FlexItemClickListener implements View.OnClickListener {

@@ -43,7 +43,7 @@ public class FeedDetailHeaderView extends LinearLayout {
     private RecyclerView mRecyclerView;
     private TextView mContent;
     private TextView mTime;
-    private StandardGSYVideoPlayer mJCVideoPlayerStandard;
+    private StandardGSYVideoPlayer mVideoPlayer;
     private Activity activity;
     private FeedModel mFeed;
     private int lw;
@@ -62,12 +62,12 @@ public class FeedDetailHeaderView extends LinearLayout {
     }
 
     public static FeedDetailHeaderView newInstance(Context context) {
-        // The cast needs the root of feed_detail_header_view to be this class.
-        return (FeedDetailHeaderView) ViewUtils.newInstance(context, R.layout.feed_detail_header_view);
+        // The root of feed_detail_header_view must be this class.
+        return ViewUtils.newInstance(context, R.layout.feed_detail_header_view);
     }
 
     public static FeedDetailHeaderView newInstance(ViewGroup parent) {
-        return (FeedDetailHeaderView) ViewUtils.newInstance(parent, R.layout.feed_detail_header_view);
+        return ViewUtils.newInstance(parent, R.layout.feed_detail_header_view);
     }
 
 
@@ -84,7 +84,7 @@ public class FeedDetailHeaderView extends LinearLayout {
         mTime = (TextView) findViewById(R.id.feed_item_time);
         View mainView = findViewById(R.id.feed_item_main_view);
         ViewUtils.setViewSize(mainView, lw, lw);
-        mJCVideoPlayerStandard = (StandardGSYVideoPlayer) findViewById(R.id.custom_videoplayer_standard);
+        mVideoPlayer = (StandardGSYVideoPlayer) findViewById(R.id.custom_videoplayer_standard);
         findViewById(R.id.feed_item_user_info).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,8 +108,8 @@ public class FeedDetailHeaderView extends LinearLayout {
      * The activity must be stored before setUI, because the video setup builds the thumbnail and
      * fullscreen calls with it.
      */
-    public void setFeed(FeedModel mFeed, Activity activity) {
-        this.mFeed = mFeed;
+    public void setFeed(FeedModel feed, Activity activity) {
+        this.mFeed = feed;
         this.activity = activity;
         setUI();
     }
@@ -122,8 +122,8 @@ public class FeedDetailHeaderView extends LinearLayout {
         // thumbnail. This branch does not change the visibility of the grid or the single image
         // view.
         if (isVedio(mFeed.vedios)) {
-            mJCVideoPlayerStandard.setVisibility(VISIBLE);
-            initItemPlay(mJCVideoPlayerStandard, mFeed, 0);
+            mVideoPlayer.setVisibility(VISIBLE);
+            initItemPlay(mVideoPlayer, mFeed, 0);
         } else {
             // Exactly one image is shown as a single square image. Every other count, including
             // zero, goes to the grid.

@@ -41,8 +41,7 @@ public class FeedHeaderView extends LinearLayout {
      */
     private final int timePeriod = 5000;
     /**
-     * Pager index the Timer moves to; it cycles through 0 to 3 whatever the number of rows in the
-     * model.
+     * Pager index the Timer moves to; it cycles through the rows of the model.
      */
     private int adPosition = 0;
     /**
@@ -112,11 +111,11 @@ public class FeedHeaderView extends LinearLayout {
     }
 
     public static FeedHeaderView newInstance(Context context) {
-        return (FeedHeaderView) ViewUtils.newInstance(context, R.layout.feed_all_header_view);
+        return ViewUtils.newInstance(context, R.layout.feed_all_header_view);
     }
 
     public static FeedHeaderView newInstance(ViewGroup parent) {
-        return (FeedHeaderView) ViewUtils.newInstance(parent, R.layout.feed_all_header_view);
+        return ViewUtils.newInstance(parent, R.layout.feed_all_header_view);
     }
 
     @Override

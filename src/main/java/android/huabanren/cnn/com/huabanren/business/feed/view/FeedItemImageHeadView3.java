@@ -40,11 +40,11 @@ public class FeedItemImageHeadView3 extends LinearLayout {
     }
 
     public static FeedItemImageHeadView3 newInstance(Context context) {
-        return (FeedItemImageHeadView3) ViewUtils.newInstance(context, R.layout.feed_itemimage_headview3);
+        return ViewUtils.newInstance(context, R.layout.feed_itemimage_headview3);
     }
 
     public static FeedItemImageHeadView3 newInstance(ViewGroup parent) {
-        return (FeedItemImageHeadView3) ViewUtils.newInstance(parent, R.layout.feed_itemimage_headview3);
+        return ViewUtils.newInstance(parent, R.layout.feed_itemimage_headview3);
     }
 
     /**

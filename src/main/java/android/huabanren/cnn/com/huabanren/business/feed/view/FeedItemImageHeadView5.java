@@ -40,11 +40,11 @@ public class FeedItemImageHeadView5 extends LinearLayout {
     }
 
     public static FeedItemImageHeadView5 newInstance(Context context) {
-        return (FeedItemImageHeadView5) ViewUtils.newInstance(context, R.layout.feed_itemimage_headview5);
+        return ViewUtils.newInstance(context, R.layout.feed_itemimage_headview5);
     }
 
     public static FeedItemImageHeadView5 newInstance(ViewGroup parent) {
-        return (FeedItemImageHeadView5) ViewUtils.newInstance(parent, R.layout.feed_itemimage_headview5);
+        return ViewUtils.newInstance(parent, R.layout.feed_itemimage_headview5);
     }
 
     /**

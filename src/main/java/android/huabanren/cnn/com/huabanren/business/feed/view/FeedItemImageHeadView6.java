@@ -40,11 +40,11 @@ public class FeedItemImageHeadView6 extends LinearLayout {
     }
 
     public static FeedItemImageHeadView6 newInstance(Context context) {
-        return (FeedItemImageHeadView6) ViewUtils.newInstance(context, R.layout.feed_itemimage_headview6);
+        return ViewUtils.newInstance(context, R.layout.feed_itemimage_headview6);
     }
 
     public static FeedItemImageHeadView6 newInstance(ViewGroup parent) {
-        return (FeedItemImageHeadView6) ViewUtils.newInstance(parent, R.layout.feed_itemimage_headview6);
+        return ViewUtils.newInstance(parent, R.layout.feed_itemimage_headview6);
     }
 
     @Override

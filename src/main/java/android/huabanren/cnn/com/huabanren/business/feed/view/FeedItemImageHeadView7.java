@@ -40,11 +40,11 @@ public class FeedItemImageHeadView7 extends LinearLayout {
     }
 
     public static FeedItemImageHeadView7 newInstance(Context context) {
-        return (FeedItemImageHeadView7) ViewUtils.newInstance(context, R.layout.feed_itemimage_headview7);
+        return ViewUtils.newInstance(context, R.layout.feed_itemimage_headview7);
     }
 
     public static FeedItemImageHeadView7 newInstance(ViewGroup parent) {
-        return (FeedItemImageHeadView7) ViewUtils.newInstance(parent, R.layout.feed_itemimage_headview7);
+        return ViewUtils.newInstance(parent, R.layout.feed_itemimage_headview7);
     }
 
     @Override

@@ -45,11 +45,11 @@ public class FeedItemImageHeadView8 extends LinearLayout {
      * fails.
      */
     public static FeedItemImageHeadView8 newInstance(Context context) {
-        return (FeedItemImageHeadView8) ViewUtils.newInstance(context, R.layout.feed_itemimage_headview8);
+        return ViewUtils.newInstance(context, R.layout.feed_itemimage_headview8);
     }
 
     public static FeedItemImageHeadView8 newInstance(ViewGroup parent) {
-        return (FeedItemImageHeadView8) ViewUtils.newInstance(parent, R.layout.feed_itemimage_headview8);
+        return ViewUtils.newInstance(parent, R.layout.feed_itemimage_headview8);
     }
 
     @Override

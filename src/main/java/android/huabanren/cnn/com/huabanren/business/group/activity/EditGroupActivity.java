@@ -37,7 +37,7 @@ public class EditGroupActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         }
         // The fragment reads "isGroup" and "ClubInfoModel" from its arguments, copied from the
         // intent extras.

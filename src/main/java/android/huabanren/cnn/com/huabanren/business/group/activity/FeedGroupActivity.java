@@ -30,7 +30,7 @@ public class FeedGroupActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         }
         // The intent extras are handed over as the fragment's arguments.
         mFragment = (BaseFragment) Fragment.instantiate(this, FeedGroupFragment.class.getName(), getIntent().getExtras());

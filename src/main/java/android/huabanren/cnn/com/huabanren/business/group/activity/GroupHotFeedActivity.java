@@ -34,7 +34,7 @@ public class GroupHotFeedActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         }
         // The extras are reused as fragment arguments without copying keys.
         mFragment = (BaseFragment) Fragment.instantiate(this, GroupHotFeedFragment.class.getName(), getIntent().getExtras());

@@ -34,7 +34,7 @@ public class MyGroupActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         }
         // The fragment receives the intent extras as its arguments.
         mFragment = (BaseFragment) Fragment.instantiate(this, MyGroupFragment.class.getName(), getIntent().getExtras());

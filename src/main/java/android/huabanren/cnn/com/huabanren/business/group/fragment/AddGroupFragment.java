@@ -59,7 +59,7 @@ public class AddGroupFragment extends BaseLoadFragment {
     private static int REQUEST_IMAGE = 1;
     private static int REQUEST_BINDING_MOBILE = 2;
     private boolean isGroup = true;
-    private ImageView mGrourpImageView;
+    private ImageView mGroupImageView;
     private EditText mNameInput;
     private EditText mIntroInput;
     private TextView mCategoryInput;
@@ -96,7 +96,7 @@ public class AddGroupFragment extends BaseLoadFragment {
         mFeedAddBtn = (ImageButton) findViewById(R.id.right_btn_btn);
         mFeedAddBtn.setImageResource(R.drawable.group_add_ok_btn);
         mFeedAddBtn.setVisibility(View.VISIBLE);
-        mGrourpImageView = (ImageView) findViewById(R.id.add_group_image);
+        mGroupImageView = (ImageView) findViewById(R.id.add_group_image);
         mNameInput = (EditText) findViewById(R.id.group_name_input);
         mIntroInput = (EditText) findViewById(R.id.group_intro_input);
         mCategoryInput = (TextView) findViewById(R.id.group_category_input);
@@ -144,7 +144,7 @@ public class AddGroupFragment extends BaseLoadFragment {
 
         if (info != null) {
             removeGroupBtn.setVisibility(View.VISIBLE);
-            Glide.with(getContext()).load(info.logo).centerCrop().into(mGrourpImageView);
+            Glide.with(getContext()).load(info.logo).centerCrop().into(mGroupImageView);
             mNameInput.setText(info.name);
             mIntroInput.setText(info.description);
             // Edit mode expects info.category to be set; it is read here and again in
@@ -180,25 +180,25 @@ public class AddGroupFragment extends BaseLoadFragment {
     }
 
     public void addGroup() {
-        AddGroupModel Model = createAddGroupModel();
-        String json = GsonUtils.getGson().toJson(Model);
+        AddGroupModel model = createAddGroupModel();
+        String json = GsonUtils.getGson().toJson(model);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         GroupAddRequest request = ApiCreator.createApi(GroupAddRequest.class);
-        Call<BaseHttpModel> call = request.addFeed(body);
+        Call<BaseHttpModel> call = request.addGroup(body);
         call.enqueue(new MjCallback<BaseHttpModel>() {
 
             @Override
-            public void onResponse(BaseHttpModel Model) {
+            public void onResponse(BaseHttpModel model) {
                 // The response can arrive after the fragment has left its activity, when
                 // getActivity() would return null.
                 if (isAdded()) {
-                    if (Model.isResponseCodeMatch()) {
+                    if (model.isResponseCodeMatch()) {
                         showToast("创建成功");
                         getActivity().finish();
                     }
                     // The server message is shown on both outcomes; on success it follows the
                     // local toast.
-                    MainToastUtil.toast(Model.getMessage());
+                    MainToastUtil.toast(model.getMessage());
                 }
             }
 
@@ -214,12 +214,12 @@ public class AddGroupFragment extends BaseLoadFragment {
      * Both are sent as they are.
      */
     private AddGroupModel createAddGroupModel() {
-        AddGroupModel Model = new AddGroupModel();
-        Model.logo = mImageUrl;
-        Model.categoryId = mCategoryId;
-        Model.name = mNameInput.getText().toString().trim();
-        Model.description = mIntroInput.getText().toString().trim();
-        return Model;
+        AddGroupModel model = new AddGroupModel();
+        model.logo = mImageUrl;
+        model.categoryId = mCategoryId;
+        model.name = mNameInput.getText().toString().trim();
+        model.description = mIntroInput.getText().toString().trim();
+        return model;
     }
 
 
@@ -284,7 +284,7 @@ public class AddGroupFragment extends BaseLoadFragment {
     private UploadListener mUploadListener = new UploadListener() {
 
         @Override
-        public void upLoadListener(double f) {
+        public void upLoadListener(double progress) {
 
         }
 
@@ -293,7 +293,7 @@ public class AddGroupFragment extends BaseLoadFragment {
             // Upload callbacks can outlive the fragment, so they are dropped once it is detached.
             if (isAdded()) {
                 mImageUrl = url;
-                Glide.with(getContext()).load(url).centerCrop().into(mGrourpImageView);
+                Glide.with(getContext()).load(url).centerCrop().into(mGroupImageView);
             }
         }
 
@@ -331,24 +331,24 @@ public class AddGroupFragment extends BaseLoadFragment {
      * closes.
      */
     private void editGroup() {
-        AddGroupModel Model = createEditGroupModel();
-        String json = GsonUtils.getGson().toJson(Model);
+        AddGroupModel model = createEditGroupModel();
+        String json = GsonUtils.getGson().toJson(model);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         GroupEditRequest request = ApiCreator.createApi(GroupEditRequest.class);
         Call<BaseHttpModel> call = request.editGroup(info.id, body);
         call.enqueue(new MjCallback<BaseHttpModel>() {
 
             @Override
-            public void onResponse(BaseHttpModel Model) {
+            public void onResponse(BaseHttpModel model) {
                 if (isAdded()) {
-                    if (Model.isResponseCodeMatch()) {
+                    if (model.isResponseCodeMatch()) {
                         showToast("修改成功");
                         GroupActionEvent event = new GroupActionEvent();
                         event.isEditGroup = true;
                         EventBus.getDefault().post(event);
                         getActivity().finish();
                     } else {
-                        MainToastUtil.toast(Model.getMessage());
+                        MainToastUtil.toast(model.getMessage());
                     }
                 }
             }
@@ -362,25 +362,25 @@ public class AddGroupFragment extends BaseLoadFragment {
 
 
     private AddGroupModel createEditGroupModel() {
-        AddGroupModel Model = new AddGroupModel();
+        AddGroupModel model = new AddGroupModel();
 
         // Keep the existing logo and category unless the user picked new ones
         if (!TextUtils.isEmpty(mImageUrl)) {
-            Model.logo = mImageUrl;
+            model.logo = mImageUrl;
         } else {
-            Model.logo = info.logo;
+            model.logo = info.logo;
         }
 
         // -1 means no category was picked this session. For example, if the user never opens the
         // picker, info.category.id is sent.
         if (mCategoryId == -1) {
-            Model.categoryId = info.category.id;
+            model.categoryId = info.category.id;
         } else {
-            Model.categoryId = mCategoryId;
+            model.categoryId = mCategoryId;
         }
-        Model.name = mNameInput.getText().toString().trim();
-        Model.description = mIntroInput.getText().toString().trim();
-        return Model;
+        model.name = mNameInput.getText().toString().trim();
+        model.description = mIntroInput.getText().toString().trim();
+        return model;
     }
 
     /**

@@ -44,7 +44,7 @@ public class EditGroupFragment extends BaseLoadFragment {
     private static int REQUEST_IMAGE = 1;
     private static int REQUEST_BINDING_MOBILE = 2;
     private boolean isGroup = true;
-    private ImageView mGrourpImageView;
+    private ImageView mGroupImageView;
     private TextView mNameInput;
     private TextView mIntroInput;
     private TextView mCategoryInput;
@@ -76,7 +76,7 @@ public class EditGroupFragment extends BaseLoadFragment {
         mFeedAddBtn.setImageResource(R.drawable.group_add_ok_btn);
         // Hidden, so the click handler set on this button below cannot be reached from the UI.
         mFeedAddBtn.setVisibility(View.GONE);
-        mGrourpImageView = (ImageView) findViewById(R.id.add_group_image);
+        mGroupImageView = (ImageView) findViewById(R.id.add_group_image);
         mNameInput = (TextView) findViewById(R.id.group_name_input);
         mIntroInput = (TextView) findViewById(R.id.group_intro_input);
         mCategoryInput = (TextView) findViewById(R.id.group_category_input);
@@ -99,7 +99,7 @@ public class EditGroupFragment extends BaseLoadFragment {
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(mNameInput.getText().toString().trim())
                         && !TextUtils.isEmpty(mIntroInput.getText().toString().trim())) {
-                    addGroup();
+                    quitGroup();
                 }
             }
         });
@@ -107,7 +107,7 @@ public class EditGroupFragment extends BaseLoadFragment {
         UploadFileManage.getInstance().setListener(mUploadListener);
 
         if (info != null) {
-            Glide.with(getContext()).load(info.logo).centerCrop().into(mGrourpImageView);
+            Glide.with(getContext()).load(info.logo).centerCrop().into(mGroupImageView);
             mNameInput.setText(info.name);
             mIntroInput.setText(info.description);
             mCategoryInput.setText(info.category.name);
@@ -117,7 +117,7 @@ public class EditGroupFragment extends BaseLoadFragment {
         findViewById(R.id.q_group_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                addGroup();
+                quitGroup();
             }
         });
     }
@@ -137,7 +137,7 @@ public class EditGroupFragment extends BaseLoadFragment {
     }
 
     // Quits the current group
-    public void addGroup() {
+    public void quitGroup() {
         QuitGroupRequest request = ApiCreator.createApi(QuitGroupRequest.class);
         Call<BaseHttpModel> call = request.quitGroup(info.id);
         call.enqueue(new MjCallback<BaseHttpModel>() {
@@ -171,12 +171,12 @@ public class EditGroupFragment extends BaseLoadFragment {
     }
 
     private AddGroupModel creatAddGroupModel() {
-        AddGroupModel Model = new AddGroupModel();
-        Model.logo = mImageUrl;
-        Model.categoryId = mCategoryId;
-        Model.name = mNameInput.getText().toString().trim();
-        Model.description = mIntroInput.getText().toString().trim();
-        return Model;
+        AddGroupModel model = new AddGroupModel();
+        model.logo = mImageUrl;
+        model.categoryId = mCategoryId;
+        model.name = mNameInput.getText().toString().trim();
+        model.description = mIntroInput.getText().toString().trim();
+        return model;
     }
 
 
@@ -223,7 +223,7 @@ public class EditGroupFragment extends BaseLoadFragment {
     private UploadListener mUploadListener = new UploadListener() {
 
         @Override
-        public void upLoadListener(double f) {
+        public void upLoadListener(double progress) {
 
         }
 
@@ -233,7 +233,7 @@ public class EditGroupFragment extends BaseLoadFragment {
             // then.
             if (isAdded()) {
                 mImageUrl = url;
-                Glide.with(getContext()).load(url).centerCrop().into(mGrourpImageView);
+                Glide.with(getContext()).load(url).centerCrop().into(mGroupImageView);
             }
         }
 

@@ -54,10 +54,9 @@ public class FeedGroupDetailFragment extends BaseListLoadingFragment {
     private List<FeedModel> list = new ArrayList<>();
     private static final int REQUEST_CODE = 1024;
     /**
-     * Evaluates to 2048. This is the request code passed to AddFeedActivity when images are picked
-     * for a new post.
+     * The request code passed to AddFeedActivity when images are picked for a new post.
      */
-    private static final int COMPRESS_REQUEST_CODE = 2052 - 4;
+    private static final int COMPRESS_REQUEST_CODE = 1024 * 2;
     private ImageButton mShareBtn;
     private TextView mJoinGroupBtn;
     private GroupDetailHeaderView mGroupDetailHeaderView;

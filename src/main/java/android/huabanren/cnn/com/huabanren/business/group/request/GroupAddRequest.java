@@ -12,5 +12,5 @@ public interface GroupAddRequest {
      * Creates one from the JSON of AddGroupModel.
      */
     @POST("api/group/add")
-    Call<BaseHttpModel> addFeed(@Body RequestBody body);
+    Call<BaseHttpModel> addGroup(@Body RequestBody body);
 }

@@ -37,12 +37,12 @@ public class GroupDetailHeaderView extends LinearLayout {
     private GroupInfoModel info;
 
     public static GroupDetailHeaderView newInstance(Context context) {
-        return (GroupDetailHeaderView) ViewUtils.newInstance(context,
+        return ViewUtils.newInstance(context,
             R.layout.group_detail_header_view);
     }
 
     public static GroupDetailHeaderView newInstance(ViewGroup parent) {
-        return (GroupDetailHeaderView) ViewUtils.newInstance(parent,
+        return ViewUtils.newInstance(parent,
             R.layout.group_detail_header_view);
     }
 

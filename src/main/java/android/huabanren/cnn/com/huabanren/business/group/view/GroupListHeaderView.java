@@ -24,12 +24,12 @@ public class GroupListHeaderView extends LinearLayout {
     private TextView groupTextView, myGroupTextView;
 
     public static GroupListHeaderView newInstance(Context context) {
-        return (GroupListHeaderView) ViewUtils.newInstance(context,
+        return ViewUtils.newInstance(context,
             R.layout.group_list_header_view);
     }
 
     public static GroupListHeaderView newInstance(ViewGroup parent) {
-        return (GroupListHeaderView) ViewUtils.newInstance(parent,
+        return ViewUtils.newInstance(parent,
             R.layout.group_list_header_view);
     }
 

@@ -15,12 +15,12 @@ public class GroupMemberListHeaderView extends LinearLayout {
     private TextView  numTextView;
 
     public static GroupMemberListHeaderView newInstance(Context context) {
-        return (GroupMemberListHeaderView) ViewUtils.newInstance(context,
+        return ViewUtils.newInstance(context,
             R.layout.group_member_list_header_view);
     }
 
     public static GroupMemberListHeaderView newInstance(ViewGroup parent) {
-        return (GroupMemberListHeaderView) ViewUtils.newInstance(parent,
+        return ViewUtils.newInstance(parent,
             R.layout.group_member_list_header_view);
     }
 
