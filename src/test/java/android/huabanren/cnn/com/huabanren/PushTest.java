@@ -66,7 +66,7 @@ public class PushTest {
         Intent feed = push("阿明评论了你的动态", "4", "5");
         assertEquals(FeedDetailActivity.class.getName(), feed.getComponent().getClassName());
         assertEquals("4", feed.getStringExtra("FeedModel"));
-        assertTrue(MsgInfoManage.getInstance().isHashNewMsg());
+        assertTrue(MsgInfoManage.getInstance().hasNewMsg());
 
         Intent member = push("阿明关注了你", "2", "7");
         assertEquals(UserFeedActivity.class.getName(), member.getComponent().getClassName());

@@ -221,7 +221,7 @@ public class UserTest {
         notice.addProperty("object_type", 1);
         notice.addProperty("text", "你收藏的文章更新了");
         StubServer.instance().insert("messages", notice);
-        android.huabanren.cnn.com.huabanren.business.user.manage.MsgInfoManage.getInstance().setHashNewMsg(true);
+        android.huabanren.cnn.com.huabanren.business.user.manage.MsgInfoManage.getInstance().setHasNewMsg(true);
         ListView menu = me();
         View messageRow = menu.getAdapter().getView(5, null, menu);
         assertEquals(View.VISIBLE, messageRow.findViewById(R.id.msg_red).getVisibility());

@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class MyCollectActivity extends BaseActivity implements ApiUtil, IntentConstants {
 
-    private ListView mRecyclerView;
+    private ListView mListView;
 
     private ArtileListAdapterNew mAdapter;
     private List<ArticleInfo> list;
@@ -139,12 +139,12 @@ public class MyCollectActivity extends BaseActivity implements ApiUtil, IntentCo
         setTopTitleText("我的收藏");
         list = new ArrayList<ArticleInfo>();
         mRefreshLayout = (RefreshLayout) findViewById(R.id.swipe_container);
-        mRecyclerView = (ListView) findViewById(R.id.listview);
+        mListView = (ListView) findViewById(R.id.listview);
         footerLayout = ViewUtils.newVew(this, R.layout.artrcle_list_footer, null);
-        mRecyclerView.addFooterView(footerLayout);
-        mRefreshLayout.setChildView(mRecyclerView);
+        mListView.addFooterView(footerLayout);
+        mRefreshLayout.setChildView(mListView);
         mAdapter = new ArtileListAdapterNew(this, list);
-        mRecyclerView.setAdapter(mAdapter);
+        mListView.setAdapter(mAdapter);
         mRefreshLayout.setColorSchemeResources(R.color.fab_red, R.color.fab_red,
                 R.color.fab_red, R.color.fab_red);
 
@@ -170,7 +170,7 @@ public class MyCollectActivity extends BaseActivity implements ApiUtil, IntentCo
     }
 
     private void initListener() {
-        mRecyclerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The footer view sits at position list.size(), so tapping it opens nothing.
@@ -181,7 +181,7 @@ public class MyCollectActivity extends BaseActivity implements ApiUtil, IntentCo
                 }
             }
         });
-        mRecyclerView.setOnScrollListener(new AbsListView.OnScrollListener() {
+        mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == SCROLL_STATE_IDLE) {

@@ -182,8 +182,8 @@ public class MySettingActivity extends BaseActivity implements ApiUtil {
         RequestParams params = new RequestParams();
         try {
             params.put("filedata", ToolUtil.getInputStream(pathName));
-        } catch (FileNotFoundException e1) {
-            e1.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
         }
         showProgressDialog("请稍后，上传头像中");
         HttpUtilNew.getInstance().post("/upload", params, new HttpCallback() {
@@ -192,13 +192,13 @@ public class MySettingActivity extends BaseActivity implements ApiUtil {
                     public void onSuccess(String responseContent) {
                         try {
                             JSONObject json = JSON.parseObject(responseContent);
-                            ResultModel code = JSON.parseObject(json.getString("result"), ResultModel.class);
-                            if ("00000".equals(code.code)) {
+                            ResultModel result = JSON.parseObject(json.getString("result"), ResultModel.class);
+                            if ("00000".equals(result.code)) {
                                 String url = ((JSONObject) JSON.parseArray(responseContent).get(0)).getString("url");
                                 upDataUserInfo(url);
                                 isLoading = true;
                             } else {
-                                showToast(code.message);
+                                showToast(result.message);
                             }
                         } catch (Exception e) {
                             showJsonEToast();
@@ -246,8 +246,8 @@ public class MySettingActivity extends BaseActivity implements ApiUtil {
             public void onSuccess(String responseContent) {
                 try {
                     JSONObject json = JSON.parseObject(responseContent);
-                    ResultModel code = JSON.parseObject(json.getString("result"), ResultModel.class);
-                    if ("00000".equals(code.code)) {
+                    ResultModel result = JSON.parseObject(json.getString("result"), ResultModel.class);
+                    if ("00000".equals(result.code)) {
                         UserInfo loginInfo = JSON.parseObject(json.getString("data"), UserInfo.class);
                         if (mUserInfo != null) {
                             mUserInfo.member = loginInfo.member;
@@ -258,7 +258,7 @@ public class MySettingActivity extends BaseActivity implements ApiUtil {
                         // Stored even when the screen was left meanwhile, so the avatar lasts.
                         saveUserInfo(JSON.toJSONString(mUserInfo));
                     } else {
-                        showToast(code.message);
+                        showToast(result.message);
                     }
                 } catch (Exception e) {
                     showJsonEToast();
@@ -281,7 +281,7 @@ public class MySettingActivity extends BaseActivity implements ApiUtil {
     }
 
     // receives the upload result on the main thread: what == 1 carries the response body, otherwise the upload failed
-    private Handler mHadler = new Handler() {
+    private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             // Every path that does not reach upDataUserInfo closes the progress dialog itself.
@@ -290,8 +290,8 @@ public class MySettingActivity extends BaseActivity implements ApiUtil {
                 String str = (String) msg.obj;
                 try {
                     JSONObject json = JSON.parseObject(str);
-                    ResultModel code = JSON.parseObject(json.getString("result"), ResultModel.class);
-                    if ("00000".equals(code.code)) {
+                    ResultModel result = JSON.parseObject(json.getString("result"), ResultModel.class);
+                    if ("00000".equals(result.code)) {
                         // The uploaded file's address is read from the "data" object. An empty URL
                         // ends the flow without updating the profile.
                         String url = (JSON.parseObject(json.getString("data"))).getString("url");
@@ -302,7 +302,7 @@ public class MySettingActivity extends BaseActivity implements ApiUtil {
                         }
                     } else {
                         cancelProgressDialog();
-                        showToast(code.message);
+                        showToast(result.message);
                     }
                 } catch (Exception jsonE) {
                     cancelProgressDialog();
@@ -317,7 +317,7 @@ public class MySettingActivity extends BaseActivity implements ApiUtil {
 
     /**
      * Uploads the file as a multipart POST in the "filedata" field. OkHttp calls back on a worker
-     * thread, so results are passed to mHadler to reach the UI.
+     * thread, so results are passed to mHandler to reach the UI.
      */
     private void upLoadImage(final String pathName) {
         try {
@@ -338,7 +338,7 @@ public class MySettingActivity extends BaseActivity implements ApiUtil {
                     // what 0 makes the handler show the failure toast and close the dialog.
                     Message msg = new Message();
                     msg.what = 0;
-                    mHadler.sendMessage(msg);
+                    mHandler.sendMessage(msg);
                 }
 
                 @Override
@@ -354,7 +354,7 @@ public class MySettingActivity extends BaseActivity implements ApiUtil {
                         } else {
                             msg.what = 0;
                         }
-                        mHadler.sendMessage(msg);
+                        mHandler.sendMessage(msg);
                     }
                 }
             });

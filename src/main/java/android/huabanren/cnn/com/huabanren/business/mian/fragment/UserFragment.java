@@ -179,7 +179,7 @@ public class UserFragment extends BaseLoadFragment implements ApiUtil,LoginInter
             startActivity(new Intent(getActivity(), MyMsgActivity.class));
             // The new-message flag is cleared as soon as the message screen opens, and the menu is
             // redrawn from the flag.
-            MsgInfoManage.getInstance().setHashNewMsg(false);
+            MsgInfoManage.getInstance().setHasNewMsg(false);
             mAdapter.notifyDataSetChanged();
         } else {
             Intent intent = new Intent(getActivity(), LoginMainActivity.class);

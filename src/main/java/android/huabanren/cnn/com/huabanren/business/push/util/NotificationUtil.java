@@ -50,7 +50,7 @@ public class NotificationUtil {
         }
 
         MsgInfoManage.getInstance().setData(pushInfoData);
-        MsgInfoManage.getInstance().setHashNewMsg(true);
+        MsgInfoManage.getInstance().setHasNewMsg(true);
         Bundle bundle = new Bundle();
         bundle.putParcelable("PushInfoData",pushInfoData);
         intentActivity.putExtras(bundle);

@@ -1,6 +1,8 @@
 package android.huabanren.cnn.com.huabanren.business.talent.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.huabanren.cnn.com.huabanren.R;
 import android.huabanren.cnn.com.huabanren.business.feed.manage.UploadFileManage;
 import android.huabanren.cnn.com.huabanren.business.feed.manage.UploadListener;
@@ -47,7 +49,7 @@ public class AddTalentFragment extends BaseLoadFragment {
      */
     private static int REQUEST_IMAGE = 0x01;
     private static int REQUEST_BINDING_MOBILE = 0x02;
-    private ImageView mGrourpImageView;
+    private ImageView mGroupImageView;
     private ImageButton mFeedAddBtn;
     private EditText mNameInput;
     private EditText mIntroInput;
@@ -117,7 +119,7 @@ public class AddTalentFragment extends BaseLoadFragment {
         mFeedAddBtn = (ImageButton) findViewById(R.id.right_btn_btn);
         mFeedAddBtn.setImageResource(R.drawable.group_add_ok_btn);
         mFeedAddBtn.setVisibility(View.VISIBLE);
-        mGrourpImageView = (ImageView) findViewById(R.id.add_group_image);
+        mGroupImageView = (ImageView) findViewById(R.id.add_group_image);
         mNameInput = (EditText) findViewById(R.id.group_name_input);
         mIntroInput = (EditText) findViewById(R.id.group_intro_input);
         mCategoryInput = (TextView) findViewById(R.id.group_category_input);
@@ -180,7 +182,7 @@ public class AddTalentFragment extends BaseLoadFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_IMAGE) {
-            if (resultCode == getActivity().RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK) {
                 // The picker allows only one image, so this normally loops once. With several
                 // paths, the last upload to complete sets mImageUrl.
                 List<String> path = data.getStringArrayListExtra("select_result");
@@ -197,7 +199,7 @@ public class AddTalentFragment extends BaseLoadFragment {
 
     private UploadListener mUploadListener = new UploadListener() {
         @Override
-        public void upLoadListener(double mUploadProgress) {
+        public void upLoadListener(double progress) {
 
         }
 
@@ -207,7 +209,7 @@ public class AddTalentFragment extends BaseLoadFragment {
             // view are used only while it is still added.
             if (isAdded()) {
                 mImageUrl = imgPath;
-                Glide.with(getContext()).load(imgPath).centerCrop().into(mGrourpImageView);
+                Glide.with(getContext()).load(imgPath).centerCrop().into(mGroupImageView);
             }
         }
     };
@@ -225,7 +227,7 @@ public class AddTalentFragment extends BaseLoadFragment {
         OptionPicker picker = new OptionPicker(getActivity(), strs);
         picker.setCanceledOnTouchOutside(true);
         picker.setDividerRatio(0f);
-        picker.setShadowColor(0xFFFFFFFF, 40);
+        picker.setShadowColor(Color.WHITE, 40);
         // Index 0 is only highlighted; mCategoryId changes only when a pick is confirmed.
         picker.setSelectedIndex(0);
         picker.setCycleDisable(true);

@@ -4,7 +4,6 @@ import android.huabanren.cnn.com.huabanren.R;
 import android.huabanren.cnn.com.huabanren.business.base.BaseFragment;
 import android.huabanren.cnn.com.huabanren.business.topic.image.TopicTransformation;
 import android.huabanren.cnn.com.huabanren.business.topic.model.TopicImage;
-import android.huabanren.cnn.com.huabanren.util.ToolUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -72,8 +71,6 @@ public class TopicImagedFragment extends BaseFragment {
 
     private void initView() {
         adImageView = (PhotoView) findViewById(R.id.ad_image);
-
-        ToolUtil.getScreenWidth(getActivity());
 
         if (info != null) {
             // The source image is disk-cached, and def_bg is shown if loading fails.

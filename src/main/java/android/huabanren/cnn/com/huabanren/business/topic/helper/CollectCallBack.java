@@ -5,5 +5,5 @@ package android.huabanren.cnn.com.huabanren.business.topic.helper;
  */
 public abstract class CollectCallBack {
     public abstract void onSuccess();
-    public abstract void onFailure(String mge);
+    public abstract void onFailure(String message);
 }

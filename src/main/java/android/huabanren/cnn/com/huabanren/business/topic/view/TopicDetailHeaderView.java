@@ -42,14 +42,14 @@ public class TopicDetailHeaderView extends LinearLayout {
 
     /**
      * Use these factories. Views are bound only in onFinishInflate, which runs after XML
-     * inflation, and the cast needs this class as the layout root.
+     * inflation, and the layout root must be this class.
      */
     public static TopicDetailHeaderView newInstance(Context context){
-        return (TopicDetailHeaderView) ViewUtils.newInstance(context, R.layout.topic_detail_header_view);
+        return ViewUtils.newInstance(context, R.layout.topic_detail_header_view);
     }
 
     public static TopicDetailHeaderView newInstance(ViewGroup parent){
-        return (TopicDetailHeaderView) ViewUtils.newInstance(parent, R.layout.topic_detail_header_view);
+        return ViewUtils.newInstance(parent, R.layout.topic_detail_header_view);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class MyCollectActivity extends BaseActivity implements
     private List<ArticleInfo> list;
 
     private boolean isToRefrish = true;
-    private ListView mRecyclerView;
+    private ListView mListView;
 
     private ArtileListAdapterNew mAdapter;
 
@@ -138,15 +138,15 @@ public class MyCollectActivity extends BaseActivity implements
         setTopTitleText("我的收藏");
         list = new ArrayList<ArticleInfo>();
         mRefreshLayout = (RefreshLayout) findViewById(R.id.swipe_container);
-        mRecyclerView = (ListView) findViewById(R.id.listview);
+        mListView = (ListView) findViewById(R.id.listview);
         footerLayout = ViewUtils.newVew(MyCollectActivity.this, R.layout.artrcle_list_footer, null);
         // The footer row sits right after the items, so its position equals list.size().
-        mRecyclerView.addFooterView(footerLayout);
+        mListView.addFooterView(footerLayout);
 
-        mRefreshLayout.setChildView(mRecyclerView);
+        mRefreshLayout.setChildView(mListView);
         mAdapter = new ArtileListAdapterNew(this, list, getSupportFragmentManager());
 
-        mRecyclerView.setAdapter(mAdapter);
+        mListView.setAdapter(mAdapter);
 
         mRefreshLayout.setColorSchemeResources(R.color.fab_red,
                 R.color.fab_red, R.color.fab_red, R.color.fab_red);
@@ -170,7 +170,7 @@ public class MyCollectActivity extends BaseActivity implements
     }
 
     private void initListener() {
-        mRecyclerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Positions at or past list.size() belong to the footer and open nothing.
@@ -185,7 +185,7 @@ public class MyCollectActivity extends BaseActivity implements
             }
         });
 
-        mRecyclerView.setOnScrollListener(new AbsListView.OnScrollListener() {
+        mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
 

@@ -29,7 +29,7 @@ public class MyMsgActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         }
         // The intent extras, including isFans, become the fragment's arguments.
         mFragment = (BaseFragment) Fragment.instantiate(this, MyMsgFragment.class.getName(), this.getIntent().getExtras());

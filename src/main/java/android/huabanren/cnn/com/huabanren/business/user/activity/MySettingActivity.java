@@ -258,9 +258,9 @@ public class MySettingActivity extends BaseActivity implements ApiUtil {
 
             @Override
             @Deprecated
-            public void onFailure(int arg0, Header[] headers, byte[] arg2,
-                                  Throwable arg3) {
-                super.onFailure(arg0, headers, arg2, arg3);
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+                                  Throwable error) {
+                super.onFailure(statusCode, headers, responseBody, error);
                 showToast("网络异常");
             }
 
@@ -279,7 +279,7 @@ public class MySettingActivity extends BaseActivity implements ApiUtil {
         UserInfoUpDataRequest request = new UserInfoUpDataRequest();
         request.headImg = url;
         String json = GsonUtils.getGson().toJson(request);
-        okhttp3.RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         UserInfoUpdataRequest userinfoRequest = ApiCreator.createApi(UserInfoUpdataRequest.class);
         Call<UserInfoDataModel> call = userinfoRequest.upData(UserInfoMannage.getInstance().getUser().token,
                 body);
@@ -304,8 +304,8 @@ public class MySettingActivity extends BaseActivity implements ApiUtil {
             }
 
             @Override
-            public void onFailure(String data) {
-                showToast(data);
+            public void onFailure(String message) {
+                showToast(message);
             }
 
             @Override
@@ -388,7 +388,7 @@ public class MySettingActivity extends BaseActivity implements ApiUtil {
         UploadFileManage.getInstance().setUserHeaderPath("");
     }
 
-    private Handler mHadler = new Handler() {
+    private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {

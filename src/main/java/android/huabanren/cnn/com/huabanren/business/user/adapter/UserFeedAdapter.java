@@ -210,7 +210,7 @@ public class UserFeedAdapter extends RecyclerViewHeaderAdapter<BaseViewHolder> {
 
 
         gsyVideoPlayer.setThumbImageView(imageView);
-        gsyVideoPlayer.setUp(model.vedios.get(0), true, null, new Object[]{""});
+        gsyVideoPlayer.setUp(model.vedios.get(0), true, null, "");
         //隐藏标题
         gsyVideoPlayer.getTitleTextView().setVisibility(View.GONE);
         //隐藏返回键

@@ -14,22 +14,22 @@ import android.widget.TextView;
  * Menu list backed by a string array. Item id equals position.
  */
 public class UserSettingAdapter extends BaseAdapter {
-    String[] arrys;
+    String[] items;
     Context mContext;
 
-    public UserSettingAdapter(Context context, String[] arrys) {
-        this.arrys = arrys;
+    public UserSettingAdapter(Context context, String[] items) {
+        this.items = items;
         mContext = context;
     }
 
     @Override
     public int getCount() {
-        return arrys.length;
+        return items.length;
     }
 
     @Override
     public Object getItem(int position) {
-        return arrys[position];
+        return items[position];
     }
 
     @Override
@@ -53,11 +53,11 @@ public class UserSettingAdapter extends BaseAdapter {
         } else {
             mViewHolder = (ViewHolder) convertView.getTag();
         }
-        mViewHolder.itemView.setText(arrys[position]);
+        mViewHolder.itemView.setText(items[position]);
         // Only the row at index 4 can show the red dot, and only while MsgInfoManage reports a new
         // message. Every other row hides it, which also clears a dot left on a recycled view.
         if (position == 4) {
-            if (MsgInfoManage.getInstance().isHashNewMsg()) {
+            if (MsgInfoManage.getInstance().hasNewMsg()) {
                 mViewHolder.itemRed.setVisibility(View.VISIBLE);
             } else {
                 mViewHolder.itemRed.setVisibility(View.GONE);

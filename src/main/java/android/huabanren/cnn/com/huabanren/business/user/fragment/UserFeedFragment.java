@@ -156,17 +156,17 @@ public class UserFeedFragment extends BaseListLoadingFragment {
         mRecyclerView.setAdapter(mAdapter);
 
         mUserHeaderView = UserHeaderView.newInstance(getContext());
-        int mScreenWidth = ToolUtil.getScreenWidth(getContext());
+        int screenWidth = ToolUtil.getScreenWidth(getContext());
         mRecyclerView.setHeaderView(mUserHeaderView);
         mRecyclerView.setZoomView(mUserHeaderView.getZoomView());
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int mScreenHeight = displayMetrics.heightPixels;
-        mScreenWidth = displayMetrics.widthPixels;
+        int screenHeight = displayMetrics.heightPixels;
+        screenWidth = displayMetrics.widthPixels;
         // width / 16 * 16 gives back the width, so the header is square, e.g. a 1080 px wide
         // screen gives a 1080 × 1080 header.
-        AbsListView.LayoutParams localObject = new AbsListView.LayoutParams(mScreenWidth, (int) (mScreenWidth / 16.0F * 16.0F));
-        mRecyclerView.setHeaderLayoutParams(localObject);
+        AbsListView.LayoutParams headerParams = new AbsListView.LayoutParams(screenWidth, (int) (screenWidth / 16.0F * 16.0F));
+        mRecyclerView.setHeaderLayoutParams(headerParams);
 
     }
 

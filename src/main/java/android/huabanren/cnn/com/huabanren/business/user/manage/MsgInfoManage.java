@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class MsgInfoManage {
     private static MsgInfoManage msgInfoManage = null;
-    private boolean hashNewMsg = false;
+    private boolean hasNewMsg = false;
     private PushInfoData data;
     private List<MyMsgInterface> myMsgInterfaces = new ArrayList<>();
     private List<MsgInfoModel> list = new ArrayList<>();
@@ -72,12 +72,12 @@ public class MsgInfoManage {
         return "";
     }
 
-    public void setHashNewMsg(boolean hashNewMsg) {
-        this.hashNewMsg = hashNewMsg;
+    public void setHasNewMsg(boolean hasNewMsg) {
+        this.hasNewMsg = hasNewMsg;
     }
 
-    public boolean isHashNewMsg() {
-        return hashNewMsg;
+    public boolean hasNewMsg() {
+        return hasNewMsg;
     }
 
     /**
@@ -113,9 +113,9 @@ public class MsgInfoManage {
         if (this.readList == null) {
             this.readList = new ArrayList<>();
         }
-        String string = SharedPreferencesUtil.getInstance(GlobalConfig.getAppContext()).getString("readInfo");
-        if (!TextUtils.isEmpty(string)) {
-            this.readList = GsonUtils.getGson().fromJson(string, new TypeToken<ArrayList<Integer>>() {}.getType());
+        String stored = SharedPreferencesUtil.getInstance(GlobalConfig.getAppContext()).getString("readInfo");
+        if (!TextUtils.isEmpty(stored)) {
+            this.readList = GsonUtils.getGson().fromJson(stored, new TypeToken<ArrayList<Integer>>() {}.getType());
         }
     }
 

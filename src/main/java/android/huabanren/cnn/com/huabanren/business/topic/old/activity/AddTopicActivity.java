@@ -152,7 +152,7 @@ public class AddTopicActivity extends BaseActivity implements ApiUtil{
         // A retry starts over: the URLs of an earlier try are not counted again.
         imageUrl.clear();
         // If any picture was picked, every path from index 1 is uploaded and initData runs later
-        // from afertImageUpload. Otherwise the reply is posted at once.
+        // from afterImageUpload. Otherwise the reply is posted at once.
         if (images.size() > 1) {
             for (int i = 1; i < images.size(); i++) {
                 upLoadImage(images.get(i));
@@ -244,7 +244,7 @@ public class AddTopicActivity extends BaseActivity implements ApiUtil{
 
     /**
      * Sends one file as multipart field "file". OkHttp callbacks run on a background thread, so
-     * results go through mHadler to reach the main thread.
+     * results go through mHandler to reach the main thread.
      */
     private void upLoadImage(String pathName) {
         try {
@@ -264,7 +264,7 @@ public class AddTopicActivity extends BaseActivity implements ApiUtil{
                     // what = 0 marks a failed upload. what = 1 carries the response body in obj.
                     Message message = new Message();
                     message.what = 0;
-                    mHadler.sendMessage(message);
+                    mHandler.sendMessage(message);
                 }
 
                 @Override
@@ -284,7 +284,7 @@ public class AddTopicActivity extends BaseActivity implements ApiUtil{
                         } else {
                             message.what = 0;
                         }
-                        mHadler.sendMessage(message);
+                        mHandler.sendMessage(message);
                     }
                 }
             });
@@ -297,7 +297,7 @@ public class AddTopicActivity extends BaseActivity implements ApiUtil{
         return imageUrl.toArray(new String[imageUrl.size()]);
     }
 
-    private void afertImageUpload(String url) {
+    private void afterImageUpload(String url) {
         // A URL that is already stored is not added again.
         if (!imageUrl.contains(url)) {
             imageUrl.add(url);
@@ -313,20 +313,20 @@ public class AddTopicActivity extends BaseActivity implements ApiUtil{
      * Created at field init on the main thread, so handleMessage runs where dialogs and toasts may
      * be touched.
      */
-    private Handler mHadler = new Handler() {
+    private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                String string = (String) msg.obj;
+                String result = (String) msg.obj;
                 try {
-                    JSONObject jsonObject = JSON.parseObject(string);
+                    JSONObject jsonObject = JSON.parseObject(result);
                     ResultModel resultModel = JSON.parseObject(jsonObject.getString("result"), ResultModel.class);
                     if ("00000".equals(resultModel.code)) {
                         // The uploaded file's URL is read from data.url. An empty URL closes the
                         // dialog without sending.
                         String url = JSON.parseObject(jsonObject.getString("data")).getString("url");
                         if (!TextUtils.isEmpty(url)) {
-                            afertImageUpload(url);
+                            afterImageUpload(url);
                         } else {
                             cancelProgressDialog();
                         }

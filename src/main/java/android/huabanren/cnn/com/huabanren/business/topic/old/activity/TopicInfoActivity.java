@@ -330,30 +330,30 @@ public class TopicInfoActivity extends BaseActivity implements ApiUtil {
 
     public  void sendCmt() {
 
-        ReplyRequest requst = new ReplyRequest() ;
+        ReplyRequest request = new ReplyRequest() ;
         if(TextUtils.isEmpty(replyName)) {
-            requst.content = cmtEditText.getText().toString().trim();
+            request.content = cmtEditText.getText().toString().trim();
         }else {
             // strip the "reply to" prefix from the input
             String inputText = cmtEditText.getText().toString().trim() ;
             // Drops as many leading characters as the prefix has, without checking that the input
             // still begins with it. For example, "回复Tom好的" becomes "好的".
-            requst.content = inputText.substring(replyName.length(),inputText.length()) ;
+            request.content = inputText.substring(replyName.length(),inputText.length()) ;
         }
-        requst.objectType = "3" ;
-        requst.objectId = ""+mTopicInfo.id ;
+        request.objectType = "3" ;
+        request.objectId = ""+mTopicInfo.id ;
         // toMemberId is set only when replying to a tapped comment.
         if(toMember != null) {
-            requst.toMemberId = toMember.id ;
+            request.toMemberId = toMember.id ;
         }
-        HttpUtilNew.getInstance().post("/api/reply/add", requst, new HttpCallback() {
+        HttpUtilNew.getInstance().post("/api/reply/add", request, new HttpCallback() {
             boolean notSent;
 
             @Override
             public void onSuccess(String responseContent) {
                 try {
-                    JSONObject josn = JSON.parseObject(responseContent);
-                    ResultModel resultModel = JSON.parseObject(josn.getString("result"), ResultModel.class);
+                    JSONObject json = JSON.parseObject(responseContent);
+                    ResultModel resultModel = JSON.parseObject(json.getString("result"), ResultModel.class);
                     if ("00000".equals(resultModel.code)) {
                        afterCmtSend();
                     } else {

@@ -62,7 +62,7 @@ public class TopicCmtListAdapter extends BaseAdapter {
 
             mViewHolder.cmtNum = (TextView) convertView.findViewById(R.id.topic_cmt);
             mViewHolder.likeNum = (TextView) convertView.findViewById(R.id.topic_like);
-            mViewHolder.mainView= (View) convertView.findViewById(R.id.main_view);
+            mViewHolder.mainView= convertView.findViewById(R.id.main_view);
 
             // The counters are hidden once at inflate time. No bind step shows them again, so
             // recycled rows stay hidden.
@@ -95,11 +95,11 @@ public class TopicCmtListAdapter extends BaseAdapter {
 
         // Example: toMember name "AB" and content "hi" give "回复AB:hi". The span runs from 2 to 5,
         // which covers "AB:". It starts at 2 because the "回复" prefix is two characters.
-        String s1="回复"+info.toMember.name+":";
-        String s=s1+info.content;
+        String prefix="回复"+info.toMember.name+":";
+        String text=prefix+info.content;
 
-        SpannableStringBuilder style = new SpannableStringBuilder(s);
-        style.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext,R.color.fab_red)), 2, s1.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        SpannableStringBuilder style = new SpannableStringBuilder(text);
+        style.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext,R.color.fab_red)), 2, prefix.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         textView.setText(style);
     }
     class ViewHolder {

@@ -48,7 +48,7 @@ public class TopicDetialAdapter extends BaseAdapter {
         if (view == null) {
             mViewHolder = new ViewHolder();
             view = ViewUtils.newVew(mActivity, R.layout.act_article_detial_item_new, null);
-            mViewHolder.mContextTextView = (TextView) view.findViewById(R.id.article_d_item_title);
+            mViewHolder.mContentTextView = (TextView) view.findViewById(R.id.article_d_item_title);
             mViewHolder.mItemImageView = (RecyclableImageView) view.findViewById(R.id.article_d_item_image);
             view.setTag(mViewHolder);
         } else {
@@ -59,11 +59,11 @@ public class TopicDetialAdapter extends BaseAdapter {
             // Each branch sets the visibility of both views, because a recycled row may have shown
             // the other kind of block.
             mViewHolder.mItemImageView.setVisibility(View.GONE);
-            mViewHolder.mContextTextView.setText(item.data);
-            mViewHolder.mContextTextView.setVisibility(View.VISIBLE);
+            mViewHolder.mContentTextView.setText(item.data);
+            mViewHolder.mContentTextView.setVisibility(View.VISIBLE);
         } else {
             mViewHolder.mItemImageView.setVisibility(View.VISIBLE);
-            mViewHolder.mContextTextView.setVisibility(View.GONE);
+            mViewHolder.mContentTextView.setVisibility(View.GONE);
 
             ImageInfoModel imageInfoModel = getItemImageInfo(item.data);
             int lpWidth = ToolUtil.getScreenWidth(mActivity);
@@ -104,7 +104,7 @@ public class TopicDetialAdapter extends BaseAdapter {
         return imageInfoModel;
     }
     class ViewHolder {
-        TextView mContextTextView;
+        TextView mContentTextView;
         RecyclableImageView mItemImageView;
     }
 }

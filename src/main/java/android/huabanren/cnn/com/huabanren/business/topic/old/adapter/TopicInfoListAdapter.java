@@ -65,7 +65,7 @@ public class TopicInfoListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.topic_info_list, null);
             mViewHolder = new ViewHolder();
 
-            mViewHolder.itemMainView = (View) convertView.findViewById(R.id.topic_main_view);
+            mViewHolder.itemMainView = convertView.findViewById(R.id.topic_main_view);
             mViewHolder.topicMainImage = (RecyclableImageView) convertView.findViewById(R.id.topic_item_image);
             mViewHolder.topicTitle = (TextView) convertView.findViewById(R.id.topic_item_title);
             mViewHolder.topicDes = (TextView) convertView.findViewById(R.id.topic_item_des);
@@ -80,7 +80,7 @@ public class TopicInfoListAdapter extends BaseAdapter {
             mViewHolder.collectNum = (TextView) convertView.findViewById(R.id.collect_num);
 
             mViewHolder.myGridView = (HorizontalListView) convertView.findViewById(R.id.id_recyclerview);
-            mViewHolder.collectView= (View) convertView.findViewById(R.id.collect_view);
+            mViewHolder.collectView= convertView.findViewById(R.id.collect_view);
 
             // The row size is set once at inflate time.
             ViewUtils.setTopicViewSize(mViewHolder.itemMainView, mContext);
@@ -159,11 +159,11 @@ public class TopicInfoListAdapter extends BaseAdapter {
             final ViewHolder mViewHolder = (ViewHolder) v.getTag();
             final TopicInfoList info = list.get(mViewHolder.position);
 
-            AddCollectRequst requst = new AddCollectRequst();
-            requst.objectId = info.id;
+            AddCollectRequst request = new AddCollectRequst();
+            request.objectId = info.id;
 
-            requst.objectType = "2";
-            CollectHelper.addCollect(requst, new HttpCallback() {
+            request.objectType = "2";
+            CollectHelper.addCollect(request, new HttpCallback() {
                 @Override
                 public void onSuccess(String responseContent) {
                     try {
@@ -182,7 +182,7 @@ public class TopicInfoListAdapter extends BaseAdapter {
                             } else {
                                 mViewHolder.likeNum.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_home_like_w, 0, 0, 0);
                             }
-                            info.isCollect = info.isCollect ? false : true;
+                            info.isCollect = !info.isCollect;
 
                         } else {
                             Toast.makeText(mContext, resultModel.message, Toast.LENGTH_LONG).show();

@@ -63,13 +63,13 @@ public class TopicListAdapter extends BaseAdapter {
             mViewHolder.userHead = (RoundedImageView) convertView.findViewById(R.id.topic_item_user_head);
             mViewHolder.itemUserName = (TextView) convertView.findViewById(R.id.topic_item_user_name);
             mViewHolder.itemContent = (TextView) convertView.findViewById(R.id.topic_item_content);
-            mViewHolder.mRecyclerView = (MyGridView) convertView.findViewById(R.id.id_recyclerview);
+            mViewHolder.mGridView = (MyGridView) convertView.findViewById(R.id.id_recyclerview);
 
             mViewHolder.itemTime = (TextView) convertView.findViewById(R.id.topic_item_time);
 
             mViewHolder.cmtNum = (TextView) convertView.findViewById(R.id.topic_cmt);
             mViewHolder.likeNum = (TextView) convertView.findViewById(R.id.topic_like);
-            mViewHolder.mainView = (View) convertView.findViewById(R.id.main_view);
+            mViewHolder.mainView = convertView.findViewById(R.id.main_view);
             // This listener is attached once per inflated row. The position comes from the tag at
             // click time, not from the bind that created it.
             mViewHolder.mainView.setOnClickListener(new View.OnClickListener() {
@@ -109,11 +109,11 @@ public class TopicListAdapter extends BaseAdapter {
 
         //显示图片
         if (info.imageList != null) {
-            mViewHolder.mRecyclerView.setVisibility(View.VISIBLE);
+            mViewHolder.mGridView.setVisibility(View.VISIBLE);
             TImageAdapter mAdapter = new TImageAdapter(mContext, getImageList(info.imageList));
-            mViewHolder.mRecyclerView.setAdapter(mAdapter);
+            mViewHolder.mGridView.setAdapter(mAdapter);
         }else{
-            mViewHolder.mRecyclerView.setVisibility(View.GONE);
+            mViewHolder.mGridView.setVisibility(View.GONE);
         }
 
         mViewHolder.position = position;
@@ -135,12 +135,12 @@ public class TopicListAdapter extends BaseAdapter {
             final TopicInfo info = list.get(mViewHolder.position);
             final int position = mViewHolder.position;
 
-            ReplyCollectRequest requst = new ReplyCollectRequest();
-            requst.objectId = info.objectId;
-            requst.objectType = "3";
+            ReplyCollectRequest request = new ReplyCollectRequest();
+            request.objectId = info.objectId;
+            request.objectType = "3";
             // The like targets this reply (id) within its topic (objectId).
-            requst.replyId = info.id;
-            CollectHelper.replyCollectAction(requst, new CollectCallBack() {
+            request.replyId = info.id;
+            CollectHelper.replyCollectAction(request, new CollectCallBack() {
                 @Override
                 public void onSuccess() {
                     // On success the count is raised locally by one, and the like icon is set.
@@ -176,7 +176,7 @@ public class TopicListAdapter extends BaseAdapter {
         TextView cmtNum;
         TextView likeNum;
         View mainView;
-        MyGridView mRecyclerView;
+        MyGridView mGridView;
         int position;
     }
 }
