@@ -65,8 +65,8 @@ public class ArticleDetialActivity extends Activity implements ApiUtil {
     private int page=1;
     private int size=10;
     private int total;
-    private MyListview mCtmListView;
-    private ArticleCmtAdapter mCtmAdapter;
+    private MyListview mCmtListView;
+    private ArticleCmtAdapter mCmtAdapter;
     private JCVideoPlayerStandard mJCVideoPlayerStandard;
     private boolean loadingNextPage = false;
     String url = "http://www.tudou.com/programs/view/html5embed.action?type=0&code=y-7VEM1Nxo0&lcode=&resourceId=0_06_05_99";
@@ -86,7 +86,7 @@ public class ArticleDetialActivity extends Activity implements ApiUtil {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_article_detial);
         // Order matters: getData must fill info before initView dereferences it. initCmt must come
-        // after initView, because its callback uses list, mCtmAdapter, footerLayout and mCmtView
+        // after initView, because its callback uses list, mCmtAdapter, footerLayout and mCmtView
         // created there.
         getData();
         initView();
@@ -192,7 +192,7 @@ public class ArticleDetialActivity extends Activity implements ApiUtil {
     private void setUpWebView(){
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         }
         settings.setPluginState(WebSettings.PluginState.ON);
@@ -237,12 +237,12 @@ public class ArticleDetialActivity extends Activity implements ApiUtil {
     private View initFooterView(){
         View view = ViewUtils.newVew(ArticleDetialActivity.this,R.layout.article_detial_list_footer_view,null);
         mCmtTotalTextView = (TextView) view.findViewById(R.id.article_total_cmt_lable);
-        mCtmListView = (MyListview)view.findViewById(R.id.article_cmt_listview);
+        mCmtListView = (MyListview)view.findViewById(R.id.article_cmt_listview);
         mCmtView = view.findViewById(R.id.cmt_view);
         footerLayout = ViewUtils.newVew(ArticleDetialActivity.this, R.layout.artrcle_list_footer, null);
-        mCtmListView.addFooterView(footerLayout);
-        mCtmAdapter = new ArticleCmtAdapter(list,ArticleDetialActivity.this);
-        mCtmListView.setAdapter(mCtmAdapter);
+        mCmtListView.addFooterView(footerLayout);
+        mCmtAdapter = new ArticleCmtAdapter(list,ArticleDetialActivity.this);
+        mCmtListView.setAdapter(mCmtAdapter);
         footerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -288,7 +288,7 @@ public class ArticleDetialActivity extends Activity implements ApiUtil {
                             list.clear();
                         }
                         list.addAll(temp);
-                        mCtmAdapter.notifyDataSetChanged();
+                        mCmtAdapter.notifyDataSetChanged();
                         total = json.getInteger("total");
                         mCmtTotalTextView.setText("全部评论 "+total);
                     } else {
@@ -355,16 +355,16 @@ public class ArticleDetialActivity extends Activity implements ApiUtil {
         showToast("获取数据失败，请重试");
     }
     public void sendCmt(){
-        ReplyRequst requst = new ReplyRequst();
-        requst.content = cmtEditText.getText().toString().trim();
-        requst.objectType = "1";
-        requst.objectId = info.id;
+        ReplyRequst request = new ReplyRequst();
+        request.content = cmtEditText.getText().toString().trim();
+        request.objectType = "1";
+        request.objectId = info.id;
         // A reply target is sent only when one is set. onFinish clears it after every attempt,
         // whatever the outcome.
         if(!TextUtils.isEmpty(toMemberId)) {
-            requst.toMemberId = toMemberId;
+            request.toMemberId = toMemberId;
         }
-        HttpUtilNew.getInstance().post("/api/reply/add", requst, new HttpCallback() {
+        HttpUtilNew.getInstance().post("/api/reply/add", request, new HttpCallback() {
             @Override
             public void onSuccess(String responseContent) {
                 try {
@@ -413,10 +413,10 @@ public class ArticleDetialActivity extends Activity implements ApiUtil {
 
     public void addCollect() {
         ArticleCollectMannage mannage = new ArticleCollectMannage();
-        AddCollectRequst requst = new AddCollectRequst();
-        requst.objectId = info.id;
-        requst.objectType = "1";
-        mannage.addCollect(requst, new HttpCallback() {
+        AddCollectRequst request = new AddCollectRequst();
+        request.objectId = info.id;
+        request.objectType = "1";
+        mannage.addCollect(request, new HttpCallback() {
             @Override
             public void onSuccess(String responseContent) {
                 try {

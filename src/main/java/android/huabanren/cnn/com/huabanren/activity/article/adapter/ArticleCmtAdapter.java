@@ -30,11 +30,11 @@ import java.util.List;
  */
 public class ArticleCmtAdapter extends BaseAdapter implements View.OnClickListener, ApiUtil {
 	private List<CmtInfo> list;
-	private Context mContent;
+	private Context mContext;
 
-	public ArticleCmtAdapter(List<CmtInfo> list, Context mContent) {
+	public ArticleCmtAdapter(List<CmtInfo> list, Context context) {
 		this.list = list;
-		this.mContent = mContent;
+		this.mContext = context;
 	}
 
 	@Override
@@ -58,8 +58,8 @@ public class ArticleCmtAdapter extends BaseAdapter implements View.OnClickListen
 		ViewHolder mViewHolder = null;
 		if (view == null) {
 			mViewHolder = new ViewHolder();
-			view = ViewUtils.newVew(mContent, R.layout.article_cmt_item, null);
-			mViewHolder.mCtmItemUserHeader = (RoundedImageView) view.findViewById(R.id.article_cmt_item_user_header);
+			view = ViewUtils.newVew(mContext, R.layout.article_cmt_item, null);
+			mViewHolder.mCmtItemUserHeader = (RoundedImageView) view.findViewById(R.id.article_cmt_item_user_header);
 			mViewHolder.mContent = (TextView) view.findViewById(R.id.cmt_item_content);
 			mViewHolder.mUserName = (TextView) view.findViewById(R.id.cmt_item_user_name);
 			mViewHolder.mTime = (TextView) view.findViewById(R.id.cmt_item_time);
@@ -77,13 +77,13 @@ public class ArticleCmtAdapter extends BaseAdapter implements View.OnClickListen
 		// default when the author or their image is null.
 		if (info.fromMember != null) {
 			if (info.fromMember.headImg != null) {
-				Picasso.with(mContent).load(info.fromMember.headImg).into(mViewHolder.mCtmItemUserHeader);
+				Picasso.with(mContext).load(info.fromMember.headImg).into(mViewHolder.mCmtItemUserHeader);
 			} else {
-				mViewHolder.mCtmItemUserHeader.setImageResource(R.drawable.def_user_image);
+				mViewHolder.mCmtItemUserHeader.setImageResource(R.drawable.def_user_image);
 			}
 			mViewHolder.mUserName.setText(info.fromMember.name);
 		} else {
-			mViewHolder.mCtmItemUserHeader.setImageResource(R.drawable.def_user_image);
+			mViewHolder.mCmtItemUserHeader.setImageResource(R.drawable.def_user_image);
 			mViewHolder.mUserName.setText("");
 		}
 
@@ -108,7 +108,7 @@ public class ArticleCmtAdapter extends BaseAdapter implements View.OnClickListen
 				if (UserInfoMannage.getInstance().hasLogined()) {
 					toCmtLike(v);
 				} else {
-					mContent.startActivity(new Intent(mContent, LoginActivity.class));
+					mContext.startActivity(new Intent(mContext, LoginActivity.class));
 				}
 				break;
 			default:
@@ -145,9 +145,9 @@ public class ArticleCmtAdapter extends BaseAdapter implements View.OnClickListen
 							list.get(position).likeNum++;
 							notifyDataSetChanged();
 						}
-						Toast.makeText(mContent, resultModel.message, Toast.LENGTH_LONG).show();
+						Toast.makeText(mContext, resultModel.message, Toast.LENGTH_LONG).show();
 					} catch (Exception e) {
-						Toast.makeText(mContent, e.toString(), Toast.LENGTH_LONG).show();
+						Toast.makeText(mContext, e.toString(), Toast.LENGTH_LONG).show();
 					}
 				}
 			});
@@ -157,7 +157,7 @@ public class ArticleCmtAdapter extends BaseAdapter implements View.OnClickListen
 	class ViewHolder {
 		CmtInfo info;
 		int position;
-		RoundedImageView mCtmItemUserHeader;
+		RoundedImageView mCmtItemUserHeader;
 		TextView mContent;
 		TextView mUserName;
 		TextView mTime;

@@ -52,7 +52,7 @@ public class ArticleDetialAdapter extends BaseAdapter {
 		if (view == null) {
 			mViewHolder = new ViewHolder();
 			view = ViewUtils.newVew(mActivity, R.layout.act_article_detial_item, null);
-			mViewHolder.mContextTextView = (TextView) view.findViewById(R.id.article_d_item_title);
+			mViewHolder.mContentTextView = (TextView) view.findViewById(R.id.article_d_item_title);
 			mViewHolder.mItemImageView = (ImageView) view.findViewById(R.id.article_d_item_image);
 			view.setTag(mViewHolder);
 		} else {
@@ -64,11 +64,11 @@ public class ArticleDetialAdapter extends BaseAdapter {
 		// block type.
 		if (contentModel.type == 1) {
 			mViewHolder.mItemImageView.setVisibility(View.GONE);
-			mViewHolder.mContextTextView.setText(contentModel.data);
-			mViewHolder.mContextTextView.setVisibility(View.VISIBLE);
+			mViewHolder.mContentTextView.setText(contentModel.data);
+			mViewHolder.mContentTextView.setVisibility(View.VISIBLE);
 		} else {
 			mViewHolder.mItemImageView.setVisibility(View.VISIBLE);
-			mViewHolder.mContextTextView.setVisibility(View.GONE);
+			mViewHolder.mContentTextView.setVisibility(View.GONE);
 			// Null when data is not valid JSON; the image view is then hidden.
 			ImageInfoModel imageInfoModel = getItemImageInfo(contentModel.data);
 			int lpWidth = ToolUtil.getScreenWidth(mActivity);
@@ -105,7 +105,7 @@ public class ArticleDetialAdapter extends BaseAdapter {
 	}
 
 	class ViewHolder {
-		TextView mContextTextView;
+		TextView mContentTextView;
 		ImageView mItemImageView;
 	}
 

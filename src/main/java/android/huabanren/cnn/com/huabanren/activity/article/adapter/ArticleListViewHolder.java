@@ -24,7 +24,7 @@ public class ArticleListViewHolder extends RecyclerView.ViewHolder {
 	/**
 	 * Both list adapters put readNum in this view.
 	 */
-	public TextView lokeNumTextView;
+	public TextView readNumTextView;
 	public TextView cmtNumTextView;
 	public TextView likeNumTextView;
 
@@ -36,7 +36,7 @@ public class ArticleListViewHolder extends RecyclerView.ViewHolder {
 		sorTextView = (TextView) itemView.findViewById(R.id.article_item_src);
 		titleTextView = (TextView) itemView.findViewById(R.id.article_item_title);
 		contentTextView = (TextView) itemView.findViewById(R.id.article_item_content);
-		lokeNumTextView = (TextView) itemView.findViewById(R.id.article_item_loke_num);
+		readNumTextView = (TextView) itemView.findViewById(R.id.article_item_loke_num);
 		cmtNumTextView = (TextView) itemView.findViewById(R.id.article_item_cmt_num);
 		likeNumTextView = (TextView) itemView.findViewById(R.id.article_item_like_num);
 

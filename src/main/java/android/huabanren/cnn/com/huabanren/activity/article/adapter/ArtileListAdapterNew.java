@@ -57,7 +57,7 @@ public class ArtileListAdapterNew extends BaseAdapter {
 			mViewHolder.sorTextView = (TextView) view.findViewById(R.id.article_item_src);
 			mViewHolder.titleTextView = (TextView) view.findViewById(R.id.article_item_title);
 			mViewHolder.contentTextView = (TextView) view.findViewById(R.id.article_item_content);
-			mViewHolder.lokeNumTextView = (TextView) view.findViewById(R.id.article_item_loke_num);
+			mViewHolder.readNumTextView = (TextView) view.findViewById(R.id.article_item_loke_num);
 			mViewHolder.cmtNumTextView = (TextView) view.findViewById(R.id.article_item_cmt_num);
 			mViewHolder.likeNumTextView = (TextView) view.findViewById(R.id.article_item_like_num);
 			// Only this adapter looks up the type image, which marks articles that have a video.
@@ -100,7 +100,7 @@ public class ArtileListAdapterNew extends BaseAdapter {
 		// The "" concatenation makes setText receive text rather than an int, which would be
 		// treated as a resource id.
 		mViewHolder.cmtNumTextView.setText(""+info.replyNum);
-		mViewHolder.lokeNumTextView.setText(info.readNum+"");
+		mViewHolder.readNumTextView.setText(info.readNum+"");
 
 		return view;
 	}
@@ -115,7 +115,7 @@ public class ArtileListAdapterNew extends BaseAdapter {
 		public TextView titleTextView;
 		public TextView contentTextView;
 
-		public TextView lokeNumTextView;
+		public TextView readNumTextView;
 		public TextView cmtNumTextView;
 		public TextView likeNumTextView;
 		public ImageView itemTypeImage;

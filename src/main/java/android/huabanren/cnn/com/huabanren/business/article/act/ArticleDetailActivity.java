@@ -68,8 +68,8 @@ public class ArticleDetailActivity extends AppCompatActivity implements ApiUtil 
   /**
    * 评论的listview
    */
-  private MyListview mCtmListView;
-  private ArticleCmtAdapter mCtmAdapter;
+  private MyListview mCmtListView;
+  private ArticleCmtAdapter mCmtAdapter;
   private WebView mWebView;
 
 
@@ -95,7 +95,7 @@ public class ArticleDetailActivity extends AppCompatActivity implements ApiUtil 
   private TextView mLikeBtn;
   private TextView mCmtBtn;
   private ImageButton mShareBtn;
-  private TextView mlokeNum;
+  private TextView mReadNum;
   private TextView mCmtNum;
   private CircularProgressView mCircularProgressView;
 
@@ -293,18 +293,18 @@ public class ArticleDetailActivity extends AppCompatActivity implements ApiUtil 
     View view = ViewUtils.newVew(this,R.layout.article_detial_list_footer_view,null);
 
     mCmtTotalTextView = (TextView) view.findViewById(R.id.article_total_cmt_lable);
-    mCtmListView = (MyListview) view.findViewById(R.id.article_cmt_listview);
+    mCmtListView = (MyListview) view.findViewById(R.id.article_cmt_listview);
 
     mCmtView = view.findViewById(R.id.cmt_view);
-    mlokeNum =(TextView) view.findViewById(R.id.article_item_loke_num);
+    mReadNum =(TextView) view.findViewById(R.id.article_item_loke_num);
     mCmtNum =(TextView) view.findViewById(R.id.article_item_cmt_num);
 
 
     footerLayout = ViewUtils.newVew(this,R.layout.artrcle_list_footer,null);
     // The footer must be added before setAdapter for the same reason as the header.
-    mCtmListView.addFooterView(footerLayout);
-    mCtmAdapter = new ArticleCmtAdapter(list,this);
-    mCtmListView.setAdapter(mCtmAdapter);
+    mCmtListView.addFooterView(footerLayout);
+    mCmtAdapter = new ArticleCmtAdapter(list,this);
+    mCmtListView.setAdapter(mCmtAdapter);
 
 
     // Loads the next page only when fewer comments are loaded than total and no request is in
@@ -321,7 +321,7 @@ public class ArticleDetailActivity extends AppCompatActivity implements ApiUtil 
     });
 
 
-    mlokeNum.setText(info.readNum+"");
+    mReadNum.setText(info.readNum+"");
     mCmtNum.setText(info.replyNum+"");
     return view;
   }
@@ -373,7 +373,7 @@ public class ArticleDetailActivity extends AppCompatActivity implements ApiUtil 
               list.clear();
             }
             list.addAll(temp);
-            mCtmAdapter.notifyDataSetChanged();
+            mCmtAdapter.notifyDataSetChanged();
             total = json.getInteger("total");
             mCmtTotalTextView.setText("全部评论 "+total);
           } else {
@@ -443,16 +443,16 @@ public class ArticleDetailActivity extends AppCompatActivity implements ApiUtil 
   }
   private ImageButton sendCmtBtn;
   public void sendCmt() {
-    ReplyRequest requst = new ReplyRequest();
-    requst.content =cmtEditText.getText().toString().trim();
-    requst.objectType = "1";
-    requst.objectId =info.id;
+    ReplyRequest request = new ReplyRequest();
+    request.content =cmtEditText.getText().toString().trim();
+    request.objectType = "1";
+    request.objectId =info.id;
     // -1 means no recipient, and the field is then left unset on the request.
     if(toMemberId!=-1) {
-      requst.toMemberId = toMemberId;
+      request.toMemberId = toMemberId;
     }
 
-    HttpUtilNew.getInstance().post("/api/reply/add", requst, new HttpCallback() {
+    HttpUtilNew.getInstance().post("/api/reply/add", request, new HttpCallback() {
       @Override public void onSuccess(String responseContent) {
         try {
           JSONObject json = JSON.parseObject(responseContent);
@@ -489,10 +489,10 @@ public class ArticleDetailActivity extends AppCompatActivity implements ApiUtil 
   }
 
   public void addCollect() {
-    AddCollectRequst requst = new AddCollectRequst();
-    requst.objectId = info.id;
-    requst.objectType = "1";
-    CollectHelper.addCollect(requst, new HttpCallback() {
+    AddCollectRequst request = new AddCollectRequst();
+    request.objectId = info.id;
+    request.objectType = "1";
+    CollectHelper.addCollect(request, new HttpCallback() {
       @Override public void onSuccess(String responseContent) {
         try {
           JSONObject json = JSON.parseObject(responseContent);

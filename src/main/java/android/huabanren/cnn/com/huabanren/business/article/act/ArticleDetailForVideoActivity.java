@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ArticleDetailForVideoActivity extends AppCompatActivity implements ApiUtil {
     private ListView mListView;
-    private MyListview mCtmListView;
+    private MyListview mCmtListView;
     public RoundedImageView srcImage;
     private TextView sorTextView, titleTextView, contentTextView;
     private CircularProgressView mCircularProgressView;
@@ -85,7 +85,7 @@ public class ArticleDetailForVideoActivity extends AppCompatActivity implements 
     private View headView;
     private WebView mWebView;
     View mCmtView;
-    private TextView mlokeNum;
+    private TextView mReadNum;
     private TextView mCmtNum;
     private EditText cmtEditText;
     private ImageButton sendCmtBtn;
@@ -101,7 +101,7 @@ public class ArticleDetailForVideoActivity extends AppCompatActivity implements 
      */
     private boolean loadingNextPage = false;
     private ArticleDetailAdapter mAdapter;
-    private ArticleCmtAdapter mCtmAdapter;
+    private ArticleCmtAdapter mCmtAdapter;
     View footerLayout;
 
 
@@ -399,17 +399,17 @@ public class ArticleDetailForVideoActivity extends AppCompatActivity implements 
         View view = ViewUtils.newVew(this, R.layout.article_detial_list_footer_view, null);
 
         mCmtTotalTextView = (TextView) view.findViewById(R.id.article_total_cmt_lable);
-        mCtmListView = (MyListview) view.findViewById(R.id.article_cmt_listview);
+        mCmtListView = (MyListview) view.findViewById(R.id.article_cmt_listview);
         mCmtView = view.findViewById(R.id.cmt_view);
-        mlokeNum = (TextView) view.findViewById(R.id.article_item_loke_num);
+        mReadNum = (TextView) view.findViewById(R.id.article_item_loke_num);
         mCmtNum = (TextView) view.findViewById(R.id.article_item_cmt_num);
 
 
         // Added before setAdapter for the same reason as the outer list's header and footer.
         footerLayout = ViewUtils.newVew(this, R.layout.artrcle_list_footer, null);
-        mCtmListView.addFooterView(footerLayout);
-        mCtmAdapter = new ArticleCmtAdapter(list, this);
-        mCtmListView.setAdapter(mCtmAdapter);
+        mCmtListView.addFooterView(footerLayout);
+        mCmtAdapter = new ArticleCmtAdapter(list, this);
+        mCmtListView.setAdapter(mCmtAdapter);
 
         footerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -421,7 +421,7 @@ public class ArticleDetailForVideoActivity extends AppCompatActivity implements 
             }
         });
 
-        mlokeNum.setText(info.readNum + "");
+        mReadNum.setText(info.readNum + "");
         mCmtNum.setText(info.replyNum + "");
         return view;
     }
@@ -430,9 +430,9 @@ public class ArticleDetailForVideoActivity extends AppCompatActivity implements 
         itemList = new ArrayList<>();
         // info is the JSON string passed to launch. Its item list seeds the adapter so the body
         // shows before the detail request returns.
-        String info = getIntent().getExtras().getString("info");
+        String infoJson = getIntent().getExtras().getString("info");
         try {
-            this.info = JSON.parseObject(info, ArticleInfo.class);
+            this.info = JSON.parseObject(infoJson, ArticleInfo.class);
             if (this.info.itemList != null) {
                 itemList.addAll(this.info.itemList);
             }
@@ -463,7 +463,7 @@ public class ArticleDetailForVideoActivity extends AppCompatActivity implements 
                             list.clear();
                         }
                         list.addAll(temp);
-                        mCtmAdapter.notifyDataSetChanged();
+                        mCmtAdapter.notifyDataSetChanged();
                         // total from the server decides in onFinish whether the load-more row is
                         // shown.
                         total = json.getInteger("total");
@@ -549,16 +549,15 @@ public class ArticleDetailForVideoActivity extends AppCompatActivity implements 
      * 发送评论
      */
     public void sendCmt() {
-        ReplyRequest requst = new ReplyRequest();
-        requst.content = cmtEditText.getText().toString().trim();
-        requst.objectType = "1";
-        requst.objectId = info.id;
+        ReplyRequest request = new ReplyRequest();
+        request.content = cmtEditText.getText().toString().trim();
+        request.objectType = "1";
+        request.objectId = info.id;
         if (toMemberId != -1) {
-            requst.toMemberId = toMemberId;
+            request.toMemberId = toMemberId;
         }
         HttpUtilNew.getInstance().
-
-                post("/api/reply/add", requst, new HttpCallback() {
+                post("/api/reply/add", request, new HttpCallback() {
                     @Override
                     public void onSuccess(String responseContent) {
                         try {
@@ -617,10 +616,10 @@ public class ArticleDetailForVideoActivity extends AppCompatActivity implements 
     }
 
     public void addCollect() {
-        AddCollectRequst requst = new AddCollectRequst();
-        requst.objectId = info.id;
-        requst.objectType = "1";
-        CollectHelper.addCollect(requst, new HttpCallback() {
+        AddCollectRequst request = new AddCollectRequst();
+        request.objectId = info.id;
+        request.objectType = "1";
+        CollectHelper.addCollect(request, new HttpCallback() {
             @Override
             public void onSuccess(String responseContent) {
                 try {
@@ -639,11 +638,7 @@ public class ArticleDetailForVideoActivity extends AppCompatActivity implements 
                         showToast(resultModel.message);
                     }
 
-                } catch (
-
-                        Exception e)
-
-                {
+                } catch (Exception e) {
                     showJsonEToast();
                 }
 
@@ -664,7 +659,6 @@ public class ArticleDetailForVideoActivity extends AppCompatActivity implements 
      */
     private void initData() {
         HttpUtilNew.getInstance().
-
                 get(this.getDetailUrl(), null, new HttpCallback() {
                     @Override
                     public void onSuccess(String responseContent) {

@@ -34,11 +34,11 @@ public class ArticleCmtAdapter extends BaseAdapter implements View.OnClickListen
 
     private List<CmtInfo> list;
 
-    private Context mContent;
+    private Context mContext;
 
-    public ArticleCmtAdapter(List<CmtInfo> list, Context mContent) {
+    public ArticleCmtAdapter(List<CmtInfo> list, Context context) {
         this.list = list;
-        this.mContent = mContent;
+        this.mContext = context;
     }
 
     @Override
@@ -61,8 +61,8 @@ public class ArticleCmtAdapter extends BaseAdapter implements View.OnClickListen
         ViewHolder mViewHolder;
         if (null == convertView) {
             mViewHolder = new ViewHolder();
-            convertView = ViewUtils.newVew(mContent, R.layout.article_cmt_item, null);
-            mViewHolder.mCtmItemUserHeader = (RoundedImageView) convertView.findViewById(R.id.article_cmt_item_user_header);
+            convertView = ViewUtils.newVew(mContext, R.layout.article_cmt_item, null);
+            mViewHolder.mCmtItemUserHeader = (RoundedImageView) convertView.findViewById(R.id.article_cmt_item_user_header);
             mViewHolder.mContent = (TextView) convertView.findViewById(R.id.cmt_item_content);
             mViewHolder.mUserName = (TextView) convertView.findViewById(R.id.cmt_item_user_name);
             mViewHolder.mTime = (TextView) convertView.findViewById(R.id.cmt_item_time);
@@ -70,7 +70,7 @@ public class ArticleCmtAdapter extends BaseAdapter implements View.OnClickListen
             // Listeners are attached only when a row is first inflated. The row they act on comes
             // from the tag that is reset on every bind.
             mViewHolder.mCmtLike.setOnClickListener(this);
-            mViewHolder.mCtmItemUserHeader.setOnClickListener(this);
+            mViewHolder.mCmtItemUserHeader.setOnClickListener(this);
             convertView.setTag(mViewHolder);
         } else {
             mViewHolder = (ViewHolder) convertView.getTag();
@@ -78,13 +78,13 @@ public class ArticleCmtAdapter extends BaseAdapter implements View.OnClickListen
         CmtInfo info = list.get(position);
         if (info.fromMember != null) {
             if (info.fromMember.headImg != null) {
-                Glide.with(mContent).load(info.fromMember.headImg).into(mViewHolder.mCtmItemUserHeader);
+                Glide.with(mContext).load(info.fromMember.headImg).into(mViewHolder.mCmtItemUserHeader);
             } else {
-                mViewHolder.mCtmItemUserHeader.setImageResource(R.drawable.def_user_image);
+                mViewHolder.mCmtItemUserHeader.setImageResource(R.drawable.def_user_image);
             }
             mViewHolder.mUserName.setText(info.fromMember.name);
         } else {
-            mViewHolder.mCtmItemUserHeader.setImageResource(R.drawable.def_user_image);
+            mViewHolder.mCmtItemUserHeader.setImageResource(R.drawable.def_user_image);
             mViewHolder.mUserName.setText("");
         }
 
@@ -99,12 +99,12 @@ public class ArticleCmtAdapter extends BaseAdapter implements View.OnClickListen
         mViewHolder.info = info;
         mViewHolder.position = position;
         mViewHolder.mCmtLike.setTag(mViewHolder);
-        mViewHolder.mCtmItemUserHeader.setTag(mViewHolder);
+        mViewHolder.mCmtItemUserHeader.setTag(mViewHolder);
         return convertView;
     }
 
     class ViewHolder {
-        RoundedImageView mCtmItemUserHeader;
+        RoundedImageView mCmtItemUserHeader;
         TextView mContent;
         TextView mUserName;
         TextView mTime;
@@ -125,7 +125,7 @@ public class ArticleCmtAdapter extends BaseAdapter implements View.OnClickListen
                 if (UserInfoMannage.getInstance().hasLogined()) {
                     toCmtLike(v);
                 } else {
-                    mContent.startActivity(new Intent(mContent, LoginMainActivity.class));
+                    mContext.startActivity(new Intent(mContext, LoginMainActivity.class));
                 }
                 break;
         }
@@ -162,9 +162,9 @@ public class ArticleCmtAdapter extends BaseAdapter implements View.OnClickListen
                             list.get(position).likeNum = list.get(position).likeNum + 1;
                             notifyDataSetChanged();
                         }
-                        Toast.makeText(mContent, resultModel.message, Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, resultModel.message, Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
-                        Toast.makeText(mContent, e.toString(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, e.toString(), Toast.LENGTH_LONG).show();
                     }
                 }
 

@@ -54,7 +54,7 @@ public class ArticleDetailAdapter extends BaseAdapter {
         if (null == convertView) {
             mViewHolder = new ViewHolder();
             convertView = ViewUtils.newVew(mActivity, R.layout.act_article_detial_item_new, null);
-            mViewHolder.mContextTextView = (TextView) convertView.findViewById(R.id.article_d_item_title);
+            mViewHolder.mContentTextView = (TextView) convertView.findViewById(R.id.article_d_item_title);
             mViewHolder.mItemImageView = (RecyclableImageView) convertView.findViewById(R.id.article_d_item_image);
             convertView.setTag(mViewHolder);
         } else {
@@ -64,11 +64,11 @@ public class ArticleDetailAdapter extends BaseAdapter {
         // Type 1 is shown as text. Any other type treats data as image JSON.
         if (contentModel.type == 1) {
             mViewHolder.mItemImageView.setVisibility(View.GONE);
-            mViewHolder.mContextTextView.setText(contentModel.data);
-            mViewHolder.mContextTextView.setVisibility(View.VISIBLE);
+            mViewHolder.mContentTextView.setText(contentModel.data);
+            mViewHolder.mContentTextView.setVisibility(View.VISIBLE);
         } else {
             mViewHolder.mItemImageView.setVisibility(View.VISIBLE);
-            mViewHolder.mContextTextView.setVisibility(View.GONE);
+            mViewHolder.mContentTextView.setVisibility(View.GONE);
             ImageInfoModel imageInfoModel = getItemImageInfo(contentModel.data);
             int lpWidth = ToolUtil.getScreenWidth(mActivity);
             // Without a width the picture keeps its own height.
@@ -108,7 +108,7 @@ public class ArticleDetailAdapter extends BaseAdapter {
     }
 
     class ViewHolder {
-        TextView mContextTextView;
+        TextView mContentTextView;
         RecyclableImageView mItemImageView;
     }
 }

@@ -43,7 +43,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // id.
             mViewHolder.likeNumTextView.setText(""+info.likeNum);
             mViewHolder.cmtNumTextView.setText(""+info.replyNum);
-            mViewHolder.lokeNumTextView.setText(""+info.readNum);
+            mViewHolder.readNumTextView.setText(""+info.readNum);
         }
     }
 

@@ -20,7 +20,7 @@ public class ArticleListViewHolder extends  RecyclerView.ViewHolder{
     public TextView sorTextView;
     public TextView titleTextView;
     public TextView contentTextView;
-    public TextView lokeNumTextView;
+    public TextView readNumTextView;
     public TextView cmtNumTextView;
     public TextView likeNumTextView;
     public ArticleListViewHolder(View itemView) {
@@ -31,7 +31,7 @@ public class ArticleListViewHolder extends  RecyclerView.ViewHolder{
         sorTextView = (TextView)itemView.findViewById(R.id.article_item_src);
         titleTextView = (TextView)itemView.findViewById(R.id.article_item_title);
         contentTextView = (TextView)itemView.findViewById(R.id.article_item_content);
-        lokeNumTextView = (TextView)itemView.findViewById(R.id.article_item_loke_num);
+        readNumTextView = (TextView)itemView.findViewById(R.id.article_item_loke_num);
         cmtNumTextView  = (TextView)itemView.findViewById(R.id.article_item_cmt_num);
         likeNumTextView = (TextView)itemView.findViewById(R.id.article_item_like_num);
     }

@@ -34,7 +34,6 @@ public class ArticleTabFragmentAdapter extends BaseFragmentStatePagerAdapter {
         Fragment fragment = getFragment(position);
         // A new page is built from the section and its index only when getFragment returns null.
         if (fragment == null) {
-            new ArticleListFragment();
             fragment =  ArticleListFragment.newInstance(list.get(position), position);
         }
         return fragment;

@@ -70,7 +70,7 @@ public class ArtileListAdapterNew extends BaseAdapter {
             mViewHolder.sorTextView = (TextView) convertView.findViewById(R.id.article_item_src);
             mViewHolder.titleTextView = (TextView) convertView.findViewById(R.id.article_item_title);
             mViewHolder.contentTextView = (TextView) convertView.findViewById(R.id.article_item_content);
-            mViewHolder.lokeNumTextView = (TextView) convertView.findViewById(R.id.article_item_loke_num);
+            mViewHolder.readNumTextView = (TextView) convertView.findViewById(R.id.article_item_loke_num);
             mViewHolder.cmtNumTextView = (TextView) convertView.findViewById(R.id.article_item_cmt_num);
             mViewHolder.likeNumTextView = (TextView) convertView.findViewById(R.id.article_item_like_num);
             mViewHolder.itemTypeImage = (RecyclableImageView) convertView.findViewById(R.id.article_item_type_image);
@@ -116,7 +116,7 @@ public class ArtileListAdapterNew extends BaseAdapter {
         }
         mViewHolder.sorTextView.setText(ToolUtil.getSorText(info.source.name, info.created));
         mViewHolder.cmtNumTextView.setText("" + info.replyNum);
-        mViewHolder.lokeNumTextView.setText("" + info.readNum);
+        mViewHolder.readNumTextView.setText("" + info.readNum);
         mViewHolder.info = info;
         mViewHolder.likeNumTextView.setTag(info);
         return convertView;
@@ -145,7 +145,7 @@ public class ArtileListAdapterNew extends BaseAdapter {
         public TextView sorTextView;
         public TextView titleTextView;
         public TextView contentTextView;
-        public TextView lokeNumTextView;
+        public TextView readNumTextView;
         public TextView cmtNumTextView;
         public TextView likeNumTextView;
         public View mainImageView;

@@ -116,7 +116,7 @@ public class ChapterDetailFragment extends BaseLoadFragment implements ApiUtil {
     protected void onStartLoad() {
         // The "ChapterList" argument must be set. Both the detail URL and the share data read from
         // itemModel.
-        itemModel = (ChapterList) getArguments().getParcelable("ChapterList");
+        itemModel = getArguments().getParcelable("ChapterList");
         initData();
     }
 
@@ -167,7 +167,7 @@ public class ChapterDetailFragment extends BaseLoadFragment implements ApiUtil {
      * Needs detailPlayer and mDetailModel, so it is called from initView after both are set.
      */
     private void initPlayer() {
-        detailPlayer.setUp(mDetailModel.vedioUrl, false, null, new Object[]{mDetailModel.title});
+        detailPlayer.setUp(mDetailModel.vedioUrl, false, null, mDetailModel.title);
         //增加封面
         ImageView imageView = new ImageView(getActivity());
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

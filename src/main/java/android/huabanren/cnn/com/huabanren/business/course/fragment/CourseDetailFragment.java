@@ -55,7 +55,7 @@ public class CourseDetailFragment extends BaseListLoadingFragment implements Api
 
     private RecyclerView mRecyclerView;
     private FloatingLayout mFloatingBtn;
-    private CourseDetailModel mDetailMode;
+    private CourseDetailModel mDetailModel;
     private CourseListModel itemModel;
     private CourseDetailAdapter mAdapter;
     private LandLayoutVideo detailPlayer;
@@ -82,18 +82,18 @@ public class CourseDetailFragment extends BaseListLoadingFragment implements Api
     }
 
     private void initView() {
-        if (mDetailMode != null) {
-            mAdapter = new CourseDetailAdapter(mDetailMode.itemList);
+        if (mDetailModel != null) {
+            mAdapter = new CourseDetailAdapter(mDetailModel.itemList);
 
             CourseDetailHeaderView mHeaderView = CourseDetailHeaderView.newInstance(getContext());
-            mHeaderView.setDetailModel(mDetailMode);
+            mHeaderView.setDetailModel(mDetailModel);
             detailPlayer = mHeaderView.getLandLayoutVideo();
 
             mAdapter.addHeaderView(mHeaderView);
 
 
             mFooterView = CourseDetailFooterView.newInstance(getContext());
-            mFooterView.setDetailModel(mDetailMode);
+            mFooterView.setDetailModel(mDetailModel);
             EventBus.getDefault().register(mFooterView);
             mAdapter.addFooterView(mFooterView);
 
@@ -102,16 +102,16 @@ public class CourseDetailFragment extends BaseListLoadingFragment implements Api
 
             // The collect icon and both counts come from the loaded model. addCollect later flips
             // the icon, but not the count.
-            if (mDetailMode.isCollect) {
+            if (mDetailModel.isCollect) {
                 mLikeBtn.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_home_liked, 0, 0, 0);
             } else {
                 mLikeBtn.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_home_like, 0, 0, 0);
             }
             // Concatenating with "" turns the count into a String, so setText never treats it as a
             // resource id.
-            mLikeBtn.setText(mDetailMode.likeNum + "");
+            mLikeBtn.setText(mDetailModel.likeNum + "");
 
-            mCmtBtn.setText(mDetailMode.replyNum + "");
+            mCmtBtn.setText(mDetailModel.replyNum + "");
 
             initPlayer();
         }
@@ -169,13 +169,13 @@ public class CourseDetailFragment extends BaseListLoadingFragment implements Api
      */
     public void addCollect() {
         // Collecting needs the loaded course and whether it is collected already.
-        if (mDetailMode == null) {
+        if (mDetailModel == null) {
             return;
         }
-        AddCollectRequst requst = new AddCollectRequst();
-        requst.objectId = mDetailMode.id + "";
-        requst.objectType = "4";
-        CollectHelper.addCollect(requst, new HttpCallback() {
+        AddCollectRequst request = new AddCollectRequst();
+        request.objectId = mDetailModel.id + "";
+        request.objectType = "4";
+        CollectHelper.addCollect(request, new HttpCallback() {
             @Override
             public void onSuccess(String responseContent) {
                 try {
@@ -184,14 +184,14 @@ public class CourseDetailFragment extends BaseListLoadingFragment implements Api
                     if ("00000".equals(resultModel.code)) {
                         // The icon is picked from the state before the flip: not collected shows
                         // the liked icon, collected shows the like icon.
-                        if (!mDetailMode.isCollect) {
+                        if (!mDetailModel.isCollect) {
                             mLikeBtn.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_home_liked, 0, 0, 0);
                         } else {
                             mLikeBtn.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_home_like, 0, 0, 0);
                         }
                         // The flag flips only after the "00000" success code, so a rejected
                         // request or a parse error keeps the icon and flag as they were.
-                        mDetailMode.isCollect = !mDetailMode.isCollect;
+                        mDetailModel.isCollect = !mDetailModel.isCollect;
                     } else {
                         showToast(resultModel.message);
                     }
@@ -217,7 +217,7 @@ public class CourseDetailFragment extends BaseListLoadingFragment implements Api
     protected void onStartLoad() {
         // The "CourseListModel" argument must be set. The detail URL and the share data both read
         // from itemModel.
-        itemModel = (CourseListModel) getArguments().getParcelable("CourseListModel");
+        itemModel = getArguments().getParcelable("CourseListModel");
         initData();
     }
 
@@ -241,7 +241,7 @@ public class CourseDetailFragment extends BaseListLoadingFragment implements Api
                     CourseDetailDataModel jsonBean = gson.fromJson(responseContent, type);
                     // On a mismatch the server message is shown and the view is not built.
                     if (jsonBean.isResponseCodeMatch()) {
-                        mDetailMode = jsonBean.getData();
+                        mDetailModel = jsonBean.getData();
                         initView();
                     } else {
                         showToast(jsonBean.getMessage());
@@ -265,7 +265,7 @@ public class CourseDetailFragment extends BaseListLoadingFragment implements Api
 
     private void share() {
         ShareInfo share = new ShareInfo();
-        // Share data comes from the list item, not from mDetailMode, so it is available before the
+        // Share data comes from the list item, not from mDetailModel, so it is available before the
         // detail has loaded.
         share.mText = itemModel.description;
         share.mUrl = itemModel.shareUrl;
@@ -276,15 +276,15 @@ public class CourseDetailFragment extends BaseListLoadingFragment implements Api
 
 
     /**
-     * Needs detailPlayer and mDetailMode, so it is called from initView after both are set.
+     * Needs detailPlayer and mDetailModel, so it is called from initView after both are set.
      */
     private void initPlayer() {
-        detailPlayer.setUp(mDetailMode.vedioUrl, false, null, new Object[]{mDetailMode.title});
+        detailPlayer.setUp(mDetailModel.vedioUrl, false, null, mDetailModel.title);
         //增加封面
         ImageView imageView = new ImageView(getActivity());
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         detailPlayer.setThumbImageView(imageView);
-        Glide.with(this).load(mDetailMode.mainImg).centerCrop().into(imageView);
+        Glide.with(this).load(mDetailModel.mainImg).centerCrop().into(imageView);
 
         //增加title
         resolveNormalVideoUI();
@@ -377,7 +377,7 @@ public class CourseDetailFragment extends BaseListLoadingFragment implements Api
     private void resolveNormalVideoUI() {
         // The title is set but hidden, and the back button is hidden too, in the embedded player.
         detailPlayer.getTitleTextView().setVisibility(View.GONE);
-        detailPlayer.getTitleTextView().setText(mDetailMode.title);
+        detailPlayer.getTitleTextView().setText(mDetailModel.title);
         detailPlayer.getBackButton().setVisibility(View.GONE);
     }
 

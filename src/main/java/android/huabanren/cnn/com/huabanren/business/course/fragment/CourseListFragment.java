@@ -31,7 +31,7 @@ public class CourseListFragment extends BaseListLoadingFragment
     private RecyclerView mRecyclerView;
     private CourseListAdapter mAdapter;
 
-    private CourseCategoryModel mCourseCModel;
+    private CourseCategoryModel mCategoryModel;
     private List<CourseListModel> list;
 
     @Override protected int getLayoutResId()
@@ -43,14 +43,14 @@ public class CourseListFragment extends BaseListLoadingFragment
     {
         super.onInflated(container, savedInstanceState);
 
-        mCourseCModel = getArguments().getParcelable("CourseCategoryModel");
+        mCategoryModel = getArguments().getParcelable("CourseCategoryModel");
 
         // This one list instance is given to the adapter and is later filled in place, never
         // replaced. That keeps notifyDataSetChanged in step with what is shown.
         list = new ArrayList<>();
 
         initTopTile();
-        setTopTitleText(mCourseCModel.name);
+        setTopTitleText(mCategoryModel.name);
 
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -58,7 +58,7 @@ public class CourseListFragment extends BaseListLoadingFragment
         mAdapter = new CourseListAdapter(getContext(), list);
         mRecyclerView.setAdapter(mAdapter);
 
-        // Comes last so that list, mAdapter and mCourseCModel all exist before any load result
+        // Comes last so that list, mAdapter and mCategoryModel all exist before any load result
         // touches them.
         mRefreshLayout.startRefresh();
     }
@@ -67,7 +67,7 @@ public class CourseListFragment extends BaseListLoadingFragment
     {
         CourseListRequest request = ApiCreator.createApi(CourseListRequest.class);
         // The argument order here is page, size, then category id.
-        Call<CourseListDataModel> call = request.getCourseList(page, size, mCourseCModel.id);
+        Call<CourseListDataModel> call = request.getCourseList(page, size, mCategoryModel.id);
         call.enqueue(new MjCallback<CourseListDataModel>()
         {
             @Override public void onResponse(CourseListDataModel data)

@@ -114,7 +114,7 @@ public class CourseMainFragment extends BaseListLoadingFragment
     {
         // Always requests page 1 with size 100, so the header holds at most one page of talents.
         // The third argument, which carries model.id in MoreMemberCourseListFragment, is 0 here.
-        Call<HotTalentDataModel> call = ApiCreator.createApi(HotTalentListRequest.class).getCourseList(1, 100, 0);
+        Call<HotTalentDataModel> call = ApiCreator.createApi(HotTalentListRequest.class).getHotTalentList(1, 100, 0);
         call.enqueue(new MjCallback<HotTalentDataModel>()
         {
             @Override public void onResponse(HotTalentDataModel data)

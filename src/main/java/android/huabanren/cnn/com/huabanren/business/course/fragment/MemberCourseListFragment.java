@@ -31,7 +31,7 @@ public class MemberCourseListFragment extends BaseListLoadingFragment
     private RecyclerView mRecyclerView;
     private CourseListAdapter mAdapter;
 
-    private HotTalentModel mCourseCModel;
+    private HotTalentModel mTalentModel;
     private List<CourseListModel> list;
 
     @Override protected int getLayoutResId()
@@ -43,14 +43,14 @@ public class MemberCourseListFragment extends BaseListLoadingFragment
     {
         super.onInflated(container, savedInstanceState);
 
-        mCourseCModel = getArguments().getParcelable("HotTalentModel");
+        mTalentModel = getArguments().getParcelable("HotTalentModel");
 
         // This one list instance is given to the adapter and is later filled in place, so
         // notifyDataSetChanged matches what is shown.
         list = new ArrayList<>();
 
         initTopTile();
-        setTopTitleText(mCourseCModel.name);
+        setTopTitleText(mTalentModel.name);
 
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -58,7 +58,7 @@ public class MemberCourseListFragment extends BaseListLoadingFragment
         mAdapter = new CourseListAdapter(getContext(), list);
         mRecyclerView.setAdapter(mAdapter);
 
-        // Comes last so that list, mAdapter and mCourseCModel exist before any load result uses
+        // Comes last so that list, mAdapter and mTalentModel exist before any load result uses
         // them.
         mRefreshLayout.startRefresh();
     }
@@ -67,7 +67,7 @@ public class MemberCourseListFragment extends BaseListLoadingFragment
     {
         TalentCourseListRequest request = ApiCreator.createApi(TalentCourseListRequest.class);
         // Unlike CourseListRequest, this request takes the talent id first, then page and size.
-        Call<CourseListDataModel> call = request.getCourseList( mCourseCModel.id, page, size);
+        Call<CourseListDataModel> call = request.getCourseList( mTalentModel.id, page, size);
         call.enqueue(new MjCallback<CourseListDataModel>()
         {
             @Override public void onResponse(CourseListDataModel data)

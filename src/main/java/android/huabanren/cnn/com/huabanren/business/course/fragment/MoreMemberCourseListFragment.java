@@ -58,7 +58,7 @@ public class MoreMemberCourseListFragment extends BaseListLoadingFragment
     @Override protected void onStartLoad()
     {
         HotTalentListRequest request = ApiCreator.createApi(HotTalentListRequest.class);
-        Call<HotTalentDataModel> call = request.getCourseList(page, size, model.id);
+        Call<HotTalentDataModel> call = request.getHotTalentList(page, size, model.id);
         call.enqueue(new MjCallback<HotTalentDataModel>()
         {
             @Override public void onResponse(HotTalentDataModel data)

@@ -12,10 +12,7 @@ import retrofit2.http.Query;
  */
 public interface CourseDetailRequest {
     String KEY_PAGE = "page";
-    /**
-     * The memberId argument is sent under the query key "memberId", despite the constant's name.
-     */
-    String KEY_SIZE = "memberId";
+    String KEY_MEMBER_ID = "memberId";
     String KEY_CATEGORY_ID = "courseId";
     String PATH ="api/course";
 
@@ -24,5 +21,5 @@ public interface CourseDetailRequest {
      * api/course?page=1&memberId=8&courseId=3.
      */
     @GET(PATH)
-    Call<CourseListDataModel> getCourseList(@Query(KEY_PAGE) int page, @Query(KEY_SIZE) int memberId, @Query(KEY_CATEGORY_ID) int categoryId);
+    Call<CourseListDataModel> getCourseList(@Query(KEY_PAGE) int page, @Query(KEY_MEMBER_ID) int memberId, @Query(KEY_CATEGORY_ID) int categoryId);
 }

@@ -7,8 +7,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 /**
- * Retrofit service for hot talents. The method keeps the name getCourseList, but it returns
- * HotTalentDataModel.
+ * Retrofit service for hot talents.
  */
 public interface HotTalentListRequest {
     String KEY_PAGE = "page";
@@ -17,8 +16,8 @@ public interface HotTalentListRequest {
     String PATH ="api/talent/hot";
 
     /**
-     * Example: getCourseList(1, 10, 5) requests api/talent/hot?page=1&size=10&categoryId=5.
+     * Example: getHotTalentList(1, 10, 5) requests api/talent/hot?page=1&size=10&categoryId=5.
      */
     @GET(PATH)
-    Call<HotTalentDataModel> getCourseList(@Query(KEY_PAGE) int page, @Query(KEY_SIZE) int size, @Query(KEY_CATEGORY_ID) int categoryId);
+    Call<HotTalentDataModel> getHotTalentList(@Query(KEY_PAGE) int page, @Query(KEY_SIZE) int size, @Query(KEY_CATEGORY_ID) int categoryId);
 }

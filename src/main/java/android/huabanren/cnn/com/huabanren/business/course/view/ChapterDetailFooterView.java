@@ -75,11 +75,11 @@ public class ChapterDetailFooterView extends LinearLayout implements ApiUtil {
     }
 
     public static ChapterDetailFooterView newInstance(Context context) {
-        return (ChapterDetailFooterView) ViewUtils.newInstance(context, R.layout.chapter_detail_footer_view);
+        return ViewUtils.newInstance(context, R.layout.chapter_detail_footer_view);
     }
 
     public static ChapterDetailFooterView newInstance(ViewGroup parent) {
-        return (ChapterDetailFooterView) ViewUtils.newInstance(parent, R.layout.chapter_detail_footer_view);
+        return ViewUtils.newInstance(parent, R.layout.chapter_detail_footer_view);
     }
 
     @Override

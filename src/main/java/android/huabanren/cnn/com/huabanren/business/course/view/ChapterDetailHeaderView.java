@@ -41,11 +41,11 @@ public class ChapterDetailHeaderView extends RelativeLayout {
     }
 
     public static ChapterDetailHeaderView newInstance(Context context) {
-        return (ChapterDetailHeaderView) ViewUtils.newInstance(context, R.layout.chapter_detail_header_view);
+        return ViewUtils.newInstance(context, R.layout.chapter_detail_header_view);
     }
 
     public static ChapterDetailHeaderView newInstance(ViewGroup parent) {
-        return (ChapterDetailHeaderView) ViewUtils.newInstance(parent, R.layout.chapter_detail_header_view);
+        return ViewUtils.newInstance(parent, R.layout.chapter_detail_header_view);
     }
 
     @Override

@@ -39,9 +39,9 @@ public class CourseDetailFooterView extends LinearLayout implements ApiUtil {
 
     private TextView mCmtTotalTextView;
     private CourseDetailModel mDetailModel;
-    private MyListview mCtmListView;
+    private MyListview mCmtListView;
     private List<CmtInfo> list = new ArrayList<>();
-    private ArticleCmtAdapter mCtmAdapter;
+    private ArticleCmtAdapter mCmtAdapter;
     private View mChapterView;
     private RecyclerView mRecyclerView;
     /**
@@ -50,7 +50,7 @@ public class CourseDetailFooterView extends LinearLayout implements ApiUtil {
     private int size = 10;
     private int page = 1;
     private int total;
-    private TextView mlokeNum;
+    private TextView mReadNum;
     private TextView mCmtNum;
     private TextView talentText;
     /**
@@ -82,11 +82,11 @@ public class CourseDetailFooterView extends LinearLayout implements ApiUtil {
     }
 
     public static CourseDetailFooterView newInstance(Context context) {
-        return (CourseDetailFooterView) ViewUtils.newInstance(context, R.layout.course_detail_footer_view);
+        return ViewUtils.newInstance(context, R.layout.course_detail_footer_view);
     }
 
     public static CourseDetailFooterView newInstance(ViewGroup parent) {
-        return (CourseDetailFooterView) ViewUtils.newInstance(parent, R.layout.course_detail_footer_view);
+        return ViewUtils.newInstance(parent, R.layout.course_detail_footer_view);
     }
 
     @Override
@@ -97,15 +97,15 @@ public class CourseDetailFooterView extends LinearLayout implements ApiUtil {
 
     private void initView(){
         mCmtTotalTextView = (TextView) findViewById(R.id.article_total_cmt_lable);
-        mCtmListView = (MyListview) findViewById(R.id.article_cmt_listview);
+        mCmtListView = (MyListview) findViewById(R.id.article_cmt_listview);
         mCmtView = findViewById(R.id.cmt_view);
-        mlokeNum = (TextView)findViewById(R.id.article_item_loke_num);
+        mReadNum = (TextView)findViewById(R.id.article_item_loke_num);
         mCmtNum =(TextView)findViewById(R.id.article_item_cmt_num);
         talentText = (TextView)findViewById(R.id.course_talent);
-        footerLayout = android.huabanren.cnn.com.huabanren.util.ViewUtils.newVew(getContext(), R.layout.artrcle_list_footer, null);
-        mCtmListView.addFooterView(footerLayout);
-        mCtmAdapter = new ArticleCmtAdapter(list, getContext());
-        mCtmListView.setAdapter(mCtmAdapter);
+        footerLayout = ViewUtils.newVew(getContext(), R.layout.artrcle_list_footer, null);
+        mCmtListView.addFooterView(footerLayout);
+        mCmtAdapter = new ArticleCmtAdapter(list, getContext());
+        mCmtListView.setAdapter(mCmtAdapter);
         // Advances one page only while fewer comments are loaded than the server total, and only
         // when no request is pending.
         footerLayout.setOnClickListener(new OnClickListener() {
@@ -122,7 +122,7 @@ public class CourseDetailFooterView extends LinearLayout implements ApiUtil {
         mChapterView = findViewById(R.id.chapter_view);
     }
     private void setData(){
-        mlokeNum.setText(""+mDetailModel.readNum);
+        mReadNum.setText(""+mDetailModel.readNum);
         mCmtNum.setText(""+mDetailModel.replyNum);
         talentText.setText(mDetailModel.talent.aboutMe);
         // With no chapters the chapter section is hidden and no list is built.
@@ -160,7 +160,7 @@ public class CourseDetailFooterView extends LinearLayout implements ApiUtil {
                             list.clear();
                         }
                         list.addAll(temp);
-                        mCtmAdapter.notifyDataSetChanged();
+                        mCmtAdapter.notifyDataSetChanged();
                         // The total from each response drives both the label and whether more
                         // pages remain.
                         total = json.getInteger("total");

@@ -19,7 +19,7 @@ import com.shuyu.gsyvideoplayer.video.LandLayoutVideo;
  */
 public class CourseDetailHeaderView extends RelativeLayout {
 
-    private LandLayoutVideo mJCVideoPlayerStandard;
+    private LandLayoutVideo mVideoPlayer;
     private TextView mChapterNum;
     private TextView mChapterTime;
     private CourseDetailModel mDetailModel;
@@ -48,11 +48,11 @@ public class CourseDetailHeaderView extends RelativeLayout {
     }
 
     public static CourseDetailHeaderView newInstance(Context context) {
-        return (CourseDetailHeaderView) ViewUtils.newInstance(context, R.layout.course_detail_header_view);
+        return ViewUtils.newInstance(context, R.layout.course_detail_header_view);
     }
 
     public static CourseDetailHeaderView newInstance(ViewGroup parent) {
-        return (CourseDetailHeaderView) ViewUtils.newInstance(parent, R.layout.course_detail_header_view);
+        return ViewUtils.newInstance(parent, R.layout.course_detail_header_view);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class CourseDetailHeaderView extends RelativeLayout {
 
 
     private void initView(){
-        mJCVideoPlayerStandard = (LandLayoutVideo) findViewById(R.id.custom_videoplayer_standard);
+        mVideoPlayer = (LandLayoutVideo) findViewById(R.id.custom_videoplayer_standard);
         mChapterNum = (TextView)findViewById(R.id.c_chapter_num);
         mChapterTime = (TextView)findViewById(R.id.c_chapter_time);
         sorTextView = (TextView)findViewById(R.id.article_item_src);
@@ -74,7 +74,7 @@ public class CourseDetailHeaderView extends RelativeLayout {
      * Exposes the player so the host can configure and drive playback.
      */
     public LandLayoutVideo getLandLayoutVideo(){
-        return mJCVideoPlayerStandard;
+        return mVideoPlayer;
     }
     private void setData(){
         mChapterNum.setText(""+mDetailModel.chapterNum);

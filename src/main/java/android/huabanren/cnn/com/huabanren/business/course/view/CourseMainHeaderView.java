@@ -50,11 +50,11 @@ public class CourseMainHeaderView extends LinearLayout {
     }
 
     public static CourseMainHeaderView newInstance(Context context) {
-        return (CourseMainHeaderView) ViewUtils.newInstance(context, R.layout.course_main_header_view);
+        return ViewUtils.newInstance(context, R.layout.course_main_header_view);
     }
 
     public static CourseMainHeaderView newInstance(ViewGroup parent) {
-        return (CourseMainHeaderView) ViewUtils.newInstance(parent, R.layout.course_main_header_view);
+        return ViewUtils.newInstance(parent, R.layout.course_main_header_view);
     }
 
     @Override
